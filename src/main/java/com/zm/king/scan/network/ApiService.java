@@ -1,0 +1,42 @@
+package com.zm.king.scan.network;
+
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Header;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+
+import v.d_2;
+
+/**
+ * Every call returns a d_2 and is run through its a method with a NetCallBack, as in ModeDiscern.
+ */
+public interface ApiService {
+ @POST("/question/bless/getByName")
+ d_2<ResponseBody> GetBlessResult(@Body RequestBody key);
+ 
+ @POST("/question/bless/getTabData")
+ @FormUrlEncoded
+ @Headers("Content-Type:application/x-www-form-urlencoded; charset=utf-8")
+ d_2<ResponseBody> GetBlessTabResult(@Field("uri")  String uri);
+
+ /**
+  * The udi, timestamp and sign headers must match each other; ModeDiscern derives sign from the
+  * same timestamp it sends.
+  */
+ @POST("/question/ocr/baidu")
+ @FormUrlEncoded
+ @Headers({"Content-Type:application/x-www-form-urlencoded; charset=utf-8",
+   "app-id:163"})
+ d_2<GetGoodsResponse> getGoodsResult(
+   @Header("udi") String udi,
+   @Header("timestamp") String timestamp,
+   @Header("sign") String sign,
+   @Field("image") String base64Data,
+   @Field("uri") String url);
+ 
+}

@@ -1,0 +1,107 @@
+package com.zm.module.task.component
+
+import android.Manifest
+import com.tbruyelle.rxpermissions2.RxPermissions
+import com.zm.common.BaseActivity
+import com.zm.common.router.KueRouter
+import helper.PermissionConfig
+import io.reactivex.rxkotlin.subscribeBy
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import logging.tree.TaggedLogger
+
+object CallPhonePermissionHandler : ZmX5WebView.WVJBHandler<Any?, Any?> {
+
+    override fun handler(data: Any?, callback: ZmX5WebView.WVJBResponseCallback<Any?>) {
+        val context = KueRouter.context
+        if (context != null) {
+            val rxPermissions = RxPermissions(context)
+            val names = arrayOf(
+                Manifest.permission.CALL_PHONE
+            )
+            val request: MutableList<String> = mutableListOf()
+            for (name in names) {
+                if (!rxPermissions.isGranted(name)) {
+                    request.add(name)
+                }
+            }
+            if (request.isEmpty()) {
+                TaggedLogger.tag("Permissions").d("requestPermission onSuccess")
+                //本地授权了所有的权限,         拨打电话
+                TaggedLogger.tag("callPhone ").d("requestPermission onSuccess")
+                if (rxPermissions.isGranted(Manifest.permission.CALL_PHONE)) {
+                    if (PermissionConfig.config.hasPermissions(BaseActivity.activity, PermissionConfig.config.permissions())) {
+                        if (!rxPermissions.isRevoked(Manifest.permission.CALL_PHONE)) {
+                            if (!androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(
+                                    BaseActivity.activity,
+                                    Manifest.permission.CALL_PHONE
+                                )
+                            ) {
+                                GlobalScope.launch(Dispatchers.Main) {
+                                    dialPhoneAfterGrant(rxPermissions, data, callback)
+                                }
+                            }
+                        }
+                    }
+                }
+            } else {
+                val requestEach = rxPermissions.requestEach(*request.toTypedArray())
+                val requestEachBuff = requestEach.buffer(names.size)
+                requestEachBuff.subscribeBy(
+                    onError = {
+                        TaggedLogger.tag("Permissions").e("requestPermission onError")
+                    },
+                    onNext = {
+                        val failList: MutableList<String> = mutableListOf()
+                        for (i in it) {
+                            if (!i.granted) {
+                                if (i.shouldShowRequestPermissionRationale) {
+                                    failList.add(i.name)
+                                    for (failed in failList) {
+                                        TaggedLogger.tag("callPhone").e("requestPermission onFailure$failed")
+                                    }
+                                    TaggedLogger.tag("Permissions").e("requestPermission onFailure")
+                                    return@subscribeBy
+                                } else {
+                                    failList.add(i.name)
+                                    TaggedLogger.tag("Permissions").e("requestPermission onFailureWithNeverAsk")
+                                    return@subscribeBy
+                                }
+                            }
+                        }
+                        //couldn't find not granted or negative button clicked permission,
+                        //so it was granted
+
+                        //本地授权了所有的权限,         拨打电话
+                        TaggedLogger.tag("callPhone ").d("requestPermission onSuccess")
+                        if (rxPermissions.isGranted(Manifest.permission.CALL_PHONE)) {
+                            if (PermissionConfig.config.hasPermissions(BaseActivity.activity, PermissionConfig.config.permissions())) {
+                                if (!rxPermissions.isRevoked(Manifest.permission.CALL_PHONE)) {
+                                    if (!androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(
+                                            BaseActivity.activity,
+                                            Manifest.permission.CALL_PHONE
+                                        )
+                                    ) {
+                                        GlobalScope.launch(Dispatchers.Main) {
+                                            dialPhoneAfterGrant(rxPermissions, data, callback)
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                )
+            }
+        }
+    }
+
+    private fun dialPhoneAfterGrant(
+        rxPermissions: RxPermissions,
+        data: Any?,
+        callback: ZmX5WebView.WVJBResponseCallback<Any?>
+    ) {
+
+    }
+
+}
