@@ -8,7 +8,7 @@ import com.zm.common.BaseApplication
 import com.zm.common.Kue
 import configs.getSp
 import device.VibrateHelper
-import logging.core.TaggedLogger
+import com.zm.common.util.LogUtils as TaggedLogger
 
 /**
  * All sounds share one MediaPlayer slot, so starting any sound first stops and releases whichever

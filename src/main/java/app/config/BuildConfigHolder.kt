@@ -1,6 +1,7 @@
 package app.config
 
 import app.settings.SettingsHolder
+import com.zm.common.util.LogUtils as Logger
 import com.zm.sdk.launcher.componen.ZLauncherApplication
 import java.util.HashMap
 

@@ -97,7 +97,7 @@ class HwMainFragment: BaseFragment() {
                 setTextColor(ContextCompat.getColorStateList(requireActivity(), R.color.king_navigation_color)) //按钮文本的着色
                 buttonDrawable = null                                                                         //清除按钮的绘制
             }
-            rb.paint.fakeBoldText=true
+            rb.paint.isFakeBoldText=true
             rb.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(requireActivity(), icons.getResourceId(index, 0)), null, null)
 
             // Width 0 with weight 1 spreads all the tabs evenly across the group.

@@ -1,0 +1,42 @@
+package com.zm.common
+
+import android.content.Context
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import app.config.BuildConfigHolder
+import com.zm.common.router.KueRouter
+import configs.APP_MAIN
+
+/**
+ * The host activity: the router shows its pages in it, starting with the flavor's main route.
+ */
+open class BaseActivity : AppCompatActivity() {
+
+    companion object {
+        const val KING_MAIN = "/module_king/main"
+
+        lateinit var activity: BaseActivity
+
+        /** The host while it is alive. */
+        var context: Context? = null
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        activity = this
+        context = this
+        KueRouter.attach()
+        KueRouter.push(if (BuildConfigHolder.isNonKingFlavor()) APP_MAIN else KING_MAIN)
+    }
+
+    /** The page on top handles back first; then the router closes it; the last page leaves. */
+    override fun onBackPressed() {
+        if ((KueRouter.currentFragment as? BaseFragment)?.onBackPressed() == true) return
+        if (!KueRouter.back()) super.onBackPressed()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (context === this) context = null
+    }
+}

@@ -1,0 +1,26 @@
+package configs
+
+import android.content.Context
+import android.content.SharedPreferences
+import com.zm.common.Kue
+
+const val APP_MAIN = "/app/index"
+
+const val SP_NAME = "kue"
+
+fun getSp(kue: Kue): SharedPreferences = kue.app.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE)
+
+@JvmName("spOf")
+fun Kue.getSp(): SharedPreferences = getSp(this)
+
+val Kue.sp: SharedPreferences
+    @JvmName("kueSp") get() = getSp(this)
+
+object TokenHelper {
+    fun getToken(context: Context): String =
+        context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).getString("token", "")!!
+}
+
+object H5 {
+    const val FREQUENTLY_URL = "https://h5.app.example/faq"
+}
