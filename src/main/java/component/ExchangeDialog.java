@@ -12,12 +12,13 @@ import androidx.fragment.app.DialogFragment;
 import com.zm.gameproverb.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import livedata.CoinInfoLiveData;
 import utils.NormalAdDialogUtils;
 
 /**
- * The coin dialog: "+coin" and one button. With a reward set ({@link #setOnRewarded}) the button
- * plays a reward video and hands the reward on; otherwise it confirms and closes. One instance is
- * set up and shown again and again.
+ * The coin dialog: "+coin" and one button; showing, it refreshes the user's coin total. With a
+ * reward set ({@link #setOnRewarded}) the button plays a reward video and hands the reward on;
+ * otherwise it confirms and closes. One instance is set up and shown again and again.
  */
 public class ExchangeDialog extends DialogFragment {
 
@@ -116,6 +117,7 @@ public class ExchangeDialog extends DialogFragment {
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        CoinInfoLiveData.INSTANCE.refresh();
         ((TextView) view.findViewById(R.id.tvCoin)).setText("+" + coin);
         TextView button = view.findViewById(R.id.btnConfirm);
         button.setText(buttonText.isEmpty() ? getString(R.string.exchange_confirm) : buttonText);

@@ -19,6 +19,7 @@ open class BaseVbFastDialogFragment<VB : ViewBinding> : DialogFragment() {
     private var hostActivity: FragmentActivity? = null
     private lateinit var mDialogCallback: DialogSpec<VB>
     lateinit var mViewBinding: VB
+    val viewBinding: VB get() = mViewBinding
 
     /**
      * Call this before show(). getTheme, onCreateView and onViewCreated read mDialogCallback,
@@ -72,7 +73,8 @@ open class BaseVbFastDialogFragment<VB : ViewBinding> : DialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        mViewBinding = mDialogCallback.inflater(inflater, container)
+        @Suppress("UNCHECKED_CAST") // a binding inflates without a parent
+        mViewBinding = (mDialogCallback.bindingInflater as (LayoutInflater, ViewGroup?) -> VB)(inflater, container)
         return mViewBinding.root
     }
 

@@ -13,7 +13,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.bumptech.glide.Glide
 import com.zm.gameproverb.R
-import app.logging.TaggedLogger
+import com.zm.common.util.LogUtils as TaggedLogger
 import utils.RingUtils
 
 /**

@@ -33,9 +33,9 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import livedata.CoinInfoLiveData
 import session.SessionHelper
-import track.Tracker
+import stats.EventReporter
 import utils.RingUtils
-import widget.popup.sound.settings.SoundSettingsPopup
+import lib.ui.base.popup.CustomPopWindow as SoundSettingsPopup
 
 @Route(path = "/module_game/index")
 class HomeFragment : BaseVmVbFragment<HomeViewModel, FragmentGameproverbBinding>() {
@@ -75,7 +75,7 @@ class HomeFragment : BaseVmVbFragment<HomeViewModel, FragmentGameproverbBinding>
     }
 
     override fun initView() {
-        Tracker.instance.trackPageEvent("dtsy", "sy_s")
+        EventReporter.report("dtsy", listOf("sy_s"))
         initCoinViews()
     }
 
@@ -293,7 +293,7 @@ class HomeFragment : BaseVmVbFragment<HomeViewModel, FragmentGameproverbBinding>
 
     private object MainNavClickListener : View.OnClickListener {
         override fun onClick(view: View?) {
-            Tracker.instance.trackPageEvent("dtsy", "dt_c")
+            EventReporter.report("dtsy", listOf("dt_c"))
             KueRouter.goActivity("/module_game/main")
         }
     }
@@ -302,6 +302,6 @@ class HomeFragment : BaseVmVbFragment<HomeViewModel, FragmentGameproverbBinding>
      * A null event name sends nothing.
      */
     private fun report(sub_en: String? = null) {
-        sub_en?.let { Tracker.instance.trackEvent(sub_en) }
+        sub_en?.let { EventReporter.report(sub_en, emptyList()) }
     }
 }

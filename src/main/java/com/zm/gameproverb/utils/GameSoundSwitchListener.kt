@@ -4,7 +4,7 @@ import android.widget.CompoundButton
 import com.zm.common.Kue
 import configs.Constants
 import configs.getSp
-import stat.EventReporter
+import stats.EventReporter
 
 object GameSoundSwitchListener : CompoundButton.OnCheckedChangeListener {
 
@@ -12,7 +12,7 @@ object GameSoundSwitchListener : CompoundButton.OnCheckedChangeListener {
         // 日志统计
         val attr = if (isChecked) "1" else "0"
         // The event gets "1" when sound is on and "0" when it is off.
-        EventReporter.onEvent("dtsy", "yx_c", attr)
+        EventReporter.report("dtsy", listOf("yx_c", attr))
 
         // 更新全局配置
         Constants.isBtMusicClose = !isChecked

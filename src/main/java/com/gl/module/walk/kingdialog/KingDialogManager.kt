@@ -20,7 +20,7 @@ class KingDialogManager {
     private val TAG = "KingDialogManager"
 
     companion object {
-        private val instance: KingDialogManager by lazy {
+        @get:JvmName("lazyInstance") val instance: KingDialogManager by lazy {
             KingDialogManager()
         }
 
@@ -47,7 +47,7 @@ class KingDialogManager {
 
     suspend fun loadConfig(): List<KingDialogEntity> {
         return withContext(Dispatchers.IO) {
-            val response = getHttp(Kue.kue).post {}
+            val response = getHttp(Kue.kue).post { url = "operate/popups"; synch = true }
             LogUtils.tag(TAG).i("KingDialog loadConfig res=$response")
             // A null response or null parse result becomes an empty list.
             response?.let { getArray(it, KingDialogEntity::class.java) }

@@ -1,0 +1,88 @@
+package com.zm.gameproverb.utils
+
+import android.media.MediaPlayer
+import com.zm.common.BaseApplication
+import com.zm.common.util.LogUtils
+import configs.Constants
+
+/**
+ * The game's sounds: the background music, looped while a game page plays it, unless
+ * Constants.isBgMusicClose; the click and reward sounds, unless Constants.isBtMusicClose.
+ */
+class AudioPlayManager private constructor() {
+
+    private var music: MediaPlayer? = null
+
+    /** A page asked for the music and hasn't stopped it. */
+    private var wanted = false
+
+    /** Starts the background music. */
+    fun play() {
+        wanted = true
+        startMusic()
+    }
+
+    /** Stops the background music. */
+    fun stop() {
+        wanted = false
+        music?.release()
+        music = null
+    }
+
+    /** A game page takes the music over from the main screen: it plays its own from onResume. */
+    fun stopPlayWitchMainActivity() = stop()
+
+    fun onPause() {
+        music?.takeIf { it.isPlaying }?.pause()
+    }
+
+    fun onResume() = play()
+
+    /** Applies the sound switches: the music stops when switched off and plays again when on. */
+    fun onSoundSettingChanged() {
+        if (Constants.isBgMusicClose) {
+            music?.release()
+            music = null
+        } else if (wanted) {
+            startMusic()
+        }
+    }
+
+    fun playClickSound() = playSound("ActivitiesClick.mp3")
+
+    fun playRewardSound() = playSound("GetGold.mp3")
+
+    private fun startMusic() {
+        if (Constants.isBgMusicClose) return
+        val player = music ?: open("GameMusic.mp3", true)?.also { music = it } ?: return
+        if (!player.isPlaying) player.start()
+    }
+
+    private fun playSound(name: String) {
+        if (Constants.isBtMusicClose) return
+        open(name, false)?.run {
+            setOnCompletionListener { it.release() }
+            start()
+        }
+    }
+
+    private fun open(name: String, looping: Boolean): MediaPlayer? = try {
+        BaseApplication.app.assets.openFd(name).use { fd ->
+            MediaPlayer().apply {
+                setDataSource(fd.fileDescriptor, fd.startOffset, fd.length)
+                isLooping = looping
+                prepare()
+            }
+        }
+    } catch (e: Exception) {
+        LogUtils.error(e)
+        null
+    }
+
+    companion object {
+        @JvmField
+        val instance = AudioPlayManager()
+
+        fun getInstance() = instance
+    }
+}

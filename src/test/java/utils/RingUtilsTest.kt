@@ -1,0 +1,52 @@
+package utils
+
+import android.content.Context
+import android.os.Vibrator
+import androidx.core.content.edit
+import com.zm.common.Kue
+import configs.getSp
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer.State
+import testing.recordPlayers
+
+@RunWith(RobolectricTestRunner::class)
+class RingUtilsTest {
+
+    private val vibrator = shadowOf(
+        RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+    )
+
+    @Test
+    fun coinSoundPlaysAndVibratesByDefault() {
+        val players = recordPlayers()
+        RingUtils.startRing()
+        assertEquals(State.STARTED, players.single().state)
+        assertTrue(vibrator.isVibrating)
+        assertEquals(300L, vibrator.milliseconds)
+    }
+
+    @Test
+    fun switchedOffSoundAndVibrationStaySilent() {
+        val players = recordPlayers()
+        getSp(Kue.kue).edit { putBoolean("ring_open", false).putBoolean("vibrate_open", false) }
+        RingUtils.startOperate()
+        RingUtils.startBtnRing()
+        assertTrue(players.isEmpty())
+        assertFalse(vibrator.isVibrating)
+    }
+
+    @Test
+    fun aNewSoundStopsThePlayingOne() {
+        val players = recordPlayers()
+        RingUtils.startRing()
+        RingUtils.startActivitiesClick()
+        assertEquals(listOf(State.END, State.STARTED), players.map { it.state })
+    }
+}
