@@ -27,7 +27,7 @@ class RingUtilsTest {
     fun coinSoundPlaysAndVibratesByDefault() {
         val players = recordPlayers()
         RingUtils.startRing()
-        assertEquals(State.STARTED, players.single().state)
+        assertEquals(State.STARTED, shadowOf(players.single()).state)
         assertTrue(vibrator.isVibrating)
         assertEquals(300L, vibrator.milliseconds)
     }
@@ -47,6 +47,6 @@ class RingUtilsTest {
         val players = recordPlayers()
         RingUtils.startRing()
         RingUtils.startActivitiesClick()
-        assertEquals(listOf(State.END, State.STARTED), players.map { it.state })
+        assertEquals(listOf(State.END, State.STARTED), players.map { shadowOf(it).state })
     }
 }

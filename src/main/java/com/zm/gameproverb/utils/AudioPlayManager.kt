@@ -25,8 +25,7 @@ class AudioPlayManager private constructor() {
     /** Stops the background music. */
     fun stop() {
         wanted = false
-        music?.release()
-        music = null
+        release()
     }
 
     /** A game page takes the music over from the main screen: it plays its own from onResume. */
@@ -41,8 +40,7 @@ class AudioPlayManager private constructor() {
     /** Applies the sound switches: the music stops when switched off and plays again when on. */
     fun onSoundSettingChanged() {
         if (Constants.isBgMusicClose) {
-            music?.release()
-            music = null
+            release()
         } else if (wanted) {
             startMusic()
         }
@@ -56,6 +54,11 @@ class AudioPlayManager private constructor() {
         if (Constants.isBgMusicClose) return
         val player = music ?: open("GameMusic.mp3", true)?.also { music = it } ?: return
         if (!player.isPlaying) player.start()
+    }
+
+    private fun release() {
+        music?.release()
+        music = null
     }
 
     private fun playSound(name: String) {

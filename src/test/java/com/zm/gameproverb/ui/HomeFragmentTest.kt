@@ -1,7 +1,6 @@
 package com.zm.gameproverb.ui
 
 import android.app.Activity
-import android.media.MediaPlayer
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
@@ -34,6 +33,7 @@ import stubserver.GameEndpoints
 import stubserver.StubServer
 import testing.idle
 import testing.launchApp
+import testing.recordPlayers
 import testing.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
@@ -146,9 +146,7 @@ class HomeFragmentTest {
 
     @Test
     fun soundSwitchesShowAndStoreTheirState() {
-        val players = mutableListOf<MediaPlayer>()
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
-        ShadowMediaPlayer.setCreateListener { player, _ -> players.add(player) }
+        val players = recordPlayers()
         getSp(Kue.kue).edit { putBoolean("bg_music_open", false) }
         val home = openHome()
         home.binding.ivSettings.performClick()
