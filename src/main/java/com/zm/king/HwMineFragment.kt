@@ -167,7 +167,7 @@ class HwMineFragment : BaseFragment() {
      */
     override fun onFragmentFirstVisible() {
         super.onFragmentFirstVisible()
-        viewModel.n()
+        viewModel.refresh()
         initUser()
         initView()
     }

@@ -37,6 +37,17 @@ class HwMainFragmentTest {
     }
 
     @Test
+    fun checkingAnotherTabShowsItsFragmentAndHidesTheOthers() {
+        launchApp()
+        val main = KueRouter.currentFragment as HwMainFragment
+        main.requireView().findViewById<android.widget.RadioButton>(1).performClick()
+        idle()
+        val (home, other) = main.childFragmentManager.fragments.partition { it is HwHomeFragment }
+        assertTrue(home.single().isHidden)
+        assertTrue(other.single().isVisible)
+    }
+
+    @Test
     fun secondBackWithinTheWindowGoesHome() {
         val activity = launchApp()
         activity.onBackPressed()

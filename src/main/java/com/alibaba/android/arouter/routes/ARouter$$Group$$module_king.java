@@ -4,6 +4,7 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.zm.king.HwMainFragment;
+import com.zm.king.HwMineFragment;
 
 import java.util.Map;
 
@@ -13,5 +14,6 @@ public class ARouter$$Group$$module_king implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/module_king/main", RouteMeta.build(RouteType.FRAGMENT, HwMainFragment.class, "/module_king/main", "module_king", null, -1, -2147483648));
+    atlas.put("/module_king/mine", RouteMeta.build(RouteType.FRAGMENT, HwMineFragment.class, "/module_king/mine", "module_king", null, -1, -2147483648));
   }
 }

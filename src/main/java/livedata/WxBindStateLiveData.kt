@@ -1,0 +1,9 @@
+package livedata
+
+import androidx.lifecycle.MutableLiveData
+
+/** A WeChat bind's result: [errorCode] 0 is success; [head_img] is the bound account's head image. */
+class WxBindStateEntity(val errorCode: Int, val head_img: String? = null)
+
+/** Each WeChat bind's result, as the bind posts it. */
+object WxBindStateLiveData : MutableLiveData<WxBindStateEntity>()
