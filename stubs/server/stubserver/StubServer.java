@@ -65,7 +65,7 @@ public final class StubServer {
         }
     }
 
-    /** Answers a request: a String is sent as it is, anything else as JSON. */
+    /** Answers a request: a String or byte[] is sent as it is, anything else as JSON. */
     public interface Endpoint {
         Object answer(Request request) throws Exception;
     }
@@ -96,11 +96,15 @@ public final class StubServer {
     /** Starts a server on [port] (0: a free one) with every group of endpoints. */
     public static StubServer start(int port) throws IOException {
         StubServer server = new StubServer(port);
+        ReportEndpoints.register(server);
         server.http.start();
         return server;
     }
 
-    /** The one server of this JVM, started on first use; app.server points the app at it. */
+    /**
+     * The one server of this JVM (of each Robolectric sandbox), started on first use; app.server
+     * points the app at it again on each call, as another sandbox may have pointed it elsewhere.
+     */
     public static synchronized StubServer shared() {
         if (shared == null) {
             try {
@@ -108,8 +112,8 @@ public final class StubServer {
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
-            System.setProperty("app.server", shared.url());
         }
+        System.setProperty("app.server", shared.url());
         return shared;
     }
 
@@ -136,13 +140,15 @@ public final class StubServer {
     private void handle(HttpExchange exchange) throws IOException {
         int status = 200;
         String answer;
+        byte[] raw = null;
         try {
             Request request = new Request(exchange);
             received.add(request);
             Endpoint endpoint = endpoints.get(request.path);
             if (endpoint == null) throw new Refusal(404, "no endpoint " + request.path);
             Object result = endpoint.answer(request);
-            answer = result instanceof String ? (String) result : GSON.toJson(result);
+            if (result instanceof byte[]) raw = (byte[]) result;
+            answer = result instanceof String ? (String) result : raw != null ? "" : GSON.toJson(result);
         } catch (Refusal refusal) {
             status = refusal.status;
             answer = refusal.getMessage();
@@ -150,7 +156,7 @@ public final class StubServer {
             status = 500;
             answer = String.valueOf(e);
         }
-        byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = raw != null ? raw : answer.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
