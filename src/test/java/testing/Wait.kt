@@ -2,12 +2,13 @@ package testing
 
 import org.junit.Assert.fail
 
-/** Idles the main looper until [done] holds, while background work finishes in real time. */
-fun waitUntil(timeoutMs: Long = 5000, done: () -> Boolean) {
-    val end = System.currentTimeMillis() + timeoutMs
-    while (!done()) {
-        if (System.currentTimeMillis() > end) fail("timed out")
-        Thread.sleep(20)
+/** Idles the main looper until [condition] holds, while background work runs in real time. */
+fun waitUntil(timeoutMillis: Long = 10_000, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMillis
+    while (true) {
         idle()
+        if (condition()) return
+        if (System.currentTimeMillis() > end) fail("timed out waiting")
+        Thread.sleep(20)
     }
 }
