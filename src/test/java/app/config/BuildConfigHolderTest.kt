@@ -33,5 +33,8 @@ class BuildConfigHolderTest {
         BuildConfigHolder.init()
         assertEquals("first", BuildConfigHolder.getConstant("VERSION_NAME"))
         assertEquals("com.xjh.dianshicj", BuildConfigHolder.getConstant("APPLICATION_ID"))
+        BuildConfigHolder.constants.clear()
+        BuildConfigHolder.initialized = false
+        BuildConfigHolder.init()
     }
 }
