@@ -1,7 +1,8 @@
 // Stand-in for the ad SDK (ad.*), which is not rebuilt: every ad request succeeds, no ad is shown,
-// and a reward video completes at once and calls its reward callback.
+// and a reward video completes at once and calls its reward callback. Each ad loaded is logged (tag Ads).
 package ad
 
+import android.util.Log
 import android.view.ViewGroup
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -26,5 +27,6 @@ object AdViewFactory {
 
 object AdPoolFactory {
 
-    fun loadAd(info: AdInfo, container: ViewGroup): AdView? = if (info.success) AdView(info) else null
+    fun loadAd(info: AdInfo, container: ViewGroup): AdView? =
+        if (info.success) AdView(info).also { Log.i("Ads", info.name) } else null
 }

@@ -1,10 +1,13 @@
 package app
 
 import android.app.Activity
+import android.app.Application
 import android.content.IntentFilter
 import android.os.Bundle
 import com.dorvalor.plugin.receiver.ReportReceiver
+import com.zm.common.BaseApplication
 import com.zm.common.Kue
+import com.zm.common.livedata.HotStartLiveData
 import com.zm.common.router.KueRouter
 import com.zm.sdk.launcher.componen.ZLauncherApplication
 import sdk.report.core.config.ConfigManager
@@ -23,12 +26,15 @@ class MyApplication : ZLauncherApplication() {
         registerActivityLifecycleCallbacks(StartTracker())
     }
 
-    /** Clears the cold start once no activity of the app is started: the app went to the background. */
+    /**
+     * Clears the cold start once no activity of the app is started: the app went to the background;
+     * an activity started after that is a hot start.
+     */
     private class StartTracker : ActivityLifecycleCallbacks {
         private var started = 0
 
         override fun onActivityStarted(activity: Activity) {
-            started++
+            if (started++ == 0 && !coldStart) HotStartLiveData.value = true
         }
 
         override fun onActivityStopped(activity: Activity) {
@@ -47,5 +53,8 @@ class MyApplication : ZLauncherApplication() {
 
         /** True until the app has gone to the background once since it started. */
         fun isColdStart() = coldStart
+
+        /** True in the app's own process, not in one of its other processes. */
+        fun isMainProcess() = Application.getProcessName() == BaseApplication.app.packageName
     }
 }

@@ -1,9 +1,12 @@
 package com.zm.common
 
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import app.config.BuildConfigHolder
+import com.zm.common.livedata.ActivityResult
+import com.zm.common.livedata.OnActivityResultLiveData
 import com.zm.common.router.KueRouter
 import configs.APP_MAIN
 
@@ -33,6 +36,12 @@ open class BaseActivity : AppCompatActivity() {
     override fun onBackPressed() {
         if ((KueRouter.currentFragment as? BaseFragment)?.onBackPressed() == true) return
         if (!KueRouter.back()) super.onBackPressed()
+    }
+
+    /** Results go to OnActivityResultLiveData, where the pages that started them hear them. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        OnActivityResultLiveData.value = ActivityResult(requestCode, resultCode, data)
     }
 
     override fun onDestroy() {

@@ -10,7 +10,9 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.RadioGroup
 import android.widget.Toast
+import androidx.appcompat.widget.AppCompatRadioButton
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
@@ -151,6 +153,20 @@ class MainFragment : BaseFragment() {
         }
     }
 
+
+    /** Adds the tab of [path] to the bottom menu; its button's id is its index, the first one checked. */
+    private fun addTab(path: String) {
+        val page = router.getFragment(path) ?: return
+        menuIds[mFragments.size] = path
+        mFragments.add(page)
+        mViewBinding.bottomNavigation.addView(AppCompatRadioButton(requireActivity()).apply {
+            id = mFragments.size - 1
+            buttonDrawable = null
+            compoundDrawableTintList = ContextCompat.getColorStateList(requireActivity(), R.color.king_navigation_color)
+            setCompoundDrawablesWithIntrinsicBounds(0, menuIcons.getValue(path), 0, 0)
+            isChecked = id == 0
+        }, RadioGroup.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
+    }
 
     private var mFragments: MutableList<Fragment> = mutableListOf()
 
@@ -352,6 +368,9 @@ class MainFragment : BaseFragment() {
         viewModel.bottomIndex.observe(this, Observer {
             setFragmentPosition(it)
         })
+        viewModel.tabRoutes = menuIcons.keys
+        viewModel.bottomMenu.observe(this, Observer { it.drop(mFragments.size).forEach(::addTab) })
+        mViewBinding.bottomNavigation.setOnCheckedChangeListener { _, id -> viewModel.bottomIndex.value = id }
         viewModel.initBottomMenu()
         viewModel.isShowBottomTab.observe(this, Observer {
         })
