@@ -15,3 +15,13 @@ fun launchApp(): BaseActivity {
 }
 
 fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+/** Runs the main looper until [done] holds, while background work (network threads) goes on. */
+fun idleUntil(seconds: Int = 20, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + seconds * 1000L
+    while (!done()) {
+        check(System.currentTimeMillis() < end) { "not done in $seconds s" }
+        Thread.sleep(20)
+        idle()
+    }
+}

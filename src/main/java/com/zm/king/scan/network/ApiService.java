@@ -10,19 +10,19 @@ import retrofit2.http.Header;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
 
-import v.d_2;
+import retrofit2.Call;
 
 /**
- * Every call returns a d_2 and is run through its a method with a NetCallBack, as in ModeDiscern.
+ * Every call returns a Call and is run through its enqueue method with a NetCallBack, as in ModeDiscern.
  */
 public interface ApiService {
  @POST("/question/bless/getByName")
- d_2<ResponseBody> GetBlessResult(@Body RequestBody key);
+ Call<ResponseBody> GetBlessResult(@Body RequestBody key);
  
  @POST("/question/bless/getTabData")
  @FormUrlEncoded
  @Headers("Content-Type:application/x-www-form-urlencoded; charset=utf-8")
- d_2<ResponseBody> GetBlessTabResult(@Field("uri")  String uri);
+ Call<ResponseBody> GetBlessTabResult(@Field("uri")  String uri);
 
  /**
   * The udi, timestamp and sign headers must match each other; ModeDiscern derives sign from the
@@ -32,7 +32,7 @@ public interface ApiService {
  @FormUrlEncoded
  @Headers({"Content-Type:application/x-www-form-urlencoded; charset=utf-8",
    "app-id:163"})
- d_2<GetGoodsResponse> getGoodsResult(
+ Call<GetGoodsResponse> getGoodsResult(
    @Header("udi") String udi,
    @Header("timestamp") String timestamp,
    @Header("sign") String sign,

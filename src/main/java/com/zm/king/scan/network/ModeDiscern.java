@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 import retrofit2.Response;
 
-import v.d_2;
+import retrofit2.Call;
 
 /**
  * 数据模型识别
@@ -68,11 +68,11 @@ public class ModeDiscern {
 		md5Str = MD5Util.encode(md5Str + timestamp);
 
 		try {
-			d_2<GetGoodsResponse> call = ServiceGenerator.createService(ApiService.class)
+			Call<GetGoodsResponse> call = ServiceGenerator.createService(ApiService.class)
 			  .getGoodsResult(UDI, timestamp, md5Str, base64Data, url);
-			call.a(new NetCallBack<GetGoodsResponse>() {
+			call.enqueue(new NetCallBack<GetGoodsResponse>() {
 				@Override
-				public void onSuccess(d_2<GetGoodsResponse> call, Response<GetGoodsResponse> response) {
+				public void onSuccess(Call<GetGoodsResponse> call, Response<GetGoodsResponse> response) {
 					if (response.body() == null) {
 						listener.onFailed("未获得相应的识别结果");
 						Log.e("ModeDiscern", "未获得相应的识别结果");
@@ -156,10 +156,10 @@ public class ModeDiscern {
 
 	public static void GetBlessTab() {
 		try {
-			d_2<ResponseBody> call = ServiceGenerator.createService(ApiService.class).GetBlessTabResult("");
-			call.a(new NetCallBack<ResponseBody>() {
+			Call<ResponseBody> call = ServiceGenerator.createService(ApiService.class).GetBlessTabResult("");
+			call.enqueue(new NetCallBack<ResponseBody>() {
 				@Override
-				public void onSuccess(d_2<ResponseBody> call, Response<ResponseBody> response) {
+				public void onSuccess(Call<ResponseBody> call, Response<ResponseBody> response) {
 
 					try {
 						// body() is null on a non-2xx reply, and the resulting
@@ -212,12 +212,12 @@ public class ModeDiscern {
 		try {
 			JSONObject jsonObject = new JSONObject();
 			jsonObject.put("name", name);
-			d_2<ResponseBody> call = ServiceGenerator.createService(ApiService.class)
+			Call<ResponseBody> call = ServiceGenerator.createService(ApiService.class)
 			  .GetBlessResult(RequestBody.create(MediaType.parse("application/json"),
 			    jsonObject.toString()));
-			call.a(new NetCallBack<ResponseBody>() {
+			call.enqueue(new NetCallBack<ResponseBody>() {
 				@Override
-				public void onSuccess(d_2<ResponseBody> call, Response<ResponseBody> response) {
+				public void onSuccess(Call<ResponseBody> call, Response<ResponseBody> response) {
 					try {
 						String responseData = response.body().string();
 						if (responseData == null) {

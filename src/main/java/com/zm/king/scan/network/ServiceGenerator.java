@@ -6,7 +6,9 @@ import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 
-import v.r.a.a_2;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+import configs.AppServerInterceptor;
 
 public class ServiceGenerator {
     /**
@@ -16,9 +18,10 @@ public class ServiceGenerator {
     public static <T> T createService(Class<T> serviceClass) {
         OkHttpClient.Builder builder=new OkHttpClient.Builder();
         builder.connectTimeout(20000L, TimeUnit.MILLISECONDS);
+        builder.addInterceptor(AppServerInterceptor.INSTANCE);
         Retrofit retrofit=new Retrofit.Builder()
           .baseUrl("https://api.service.example/")
-          .addConverterFactory(a_2.f())
+          .addConverterFactory(GsonConverterFactory.create())
           .client(builder.build())
           .build();
         return retrofit.create(serviceClass);
