@@ -11,8 +11,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
 import stubserver.StubServer
-import testing.idleUntil
 import testing.picture
+import testing.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
 class ModeDiscernTest {
@@ -44,7 +44,7 @@ class ModeDiscernTest {
         assertEquals("失败原因：no blessing for 端午", answer())
 
         ModeDiscern.GetBlessTab()
-        idleUntil { ShadowLog.getLogsForTag("GetBlessTab").any { it.msg == "结果：亲友新婚" } }
+        waitUntil { ShadowLog.getLogsForTag("GetBlessTab").any { it.msg == "结果：亲友新婚" } }
     }
 
     @Test

@@ -24,9 +24,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import testing.idle
-import testing.idleUntil
 import testing.launchApp
 import testing.picture
+import testing.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
 class CameraActivityTest {
@@ -72,7 +72,7 @@ class CameraActivityTest {
         camera.supportFragmentManager.executePendingTransactions()
         assertNotNull(camera.supportFragmentManager.findFragmentByTag("NetworkTipsDialog"))
 
-        idleUntil { ShadowToast.getTextOfLatestToast() != null }
+        waitUntil { ShadowToast.getTextOfLatestToast() != null }
         idle()
         assertEquals("失败原因：image size error", ShadowToast.getTextOfLatestToast())
         assertNull(camera.supportFragmentManager.findFragmentByTag("NetworkTipsDialog"))
@@ -102,7 +102,7 @@ class CameraActivityTest {
 
     private fun recognise(camera: CameraActivity): ScanResultActivity {
         clickConfirms(camera)
-        idleUntil { shadowOf(camera).peekNextStartedActivity()?.component?.className == ScanResultActivity::class.java.name }
+        waitUntil { shadowOf(camera).peekNextStartedActivity()?.component?.className == ScanResultActivity::class.java.name }
         val intent = shadowOf(camera).nextStartedActivity
         return Robolectric.buildActivity(ScanResultActivity::class.java, intent).setup().get()
     }
