@@ -99,6 +99,7 @@ public final class StubServer {
         ReportEndpoints.register(server);
         AccountEndpoints.register(server);
         ScanEndpoints.register(server);
+        GameEndpoints.register(server);
         server.http.start();
         return server;
     }

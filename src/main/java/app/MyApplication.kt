@@ -1,6 +1,8 @@
 package app
 
+import android.app.Activity
 import android.content.IntentFilter
+import android.os.Bundle
 import com.dorvalor.plugin.receiver.ReportReceiver
 import com.zm.common.Kue
 import com.zm.common.router.KueRouter
@@ -17,5 +19,33 @@ class MyApplication : ZLauncherApplication() {
         ConfigManager.getInstance(this).config?.reportActions?.let { actions ->
             registerReceiver(ReportReceiver(), IntentFilter().apply { actions.forEach { addAction(it) } })
         }
+        coldStart = true
+        registerActivityLifecycleCallbacks(StartTracker())
+    }
+
+    /** Clears the cold start once no activity of the app is started: the app went to the background. */
+    private class StartTracker : ActivityLifecycleCallbacks {
+        private var started = 0
+
+        override fun onActivityStarted(activity: Activity) {
+            started++
+        }
+
+        override fun onActivityStopped(activity: Activity) {
+            if (--started == 0) coldStart = false
+        }
+
+        override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+        override fun onActivityResumed(activity: Activity) {}
+        override fun onActivityPaused(activity: Activity) {}
+        override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+        override fun onActivityDestroyed(activity: Activity) {}
+    }
+
+    companion object {
+        private var coldStart = true
+
+        /** True until the app has gone to the background once since it started. */
+        fun isColdStart() = coldStart
     }
 }
