@@ -44,7 +44,8 @@ import kotlinx.coroutines.launch
 
 import analytics.EventLogger
 
-import w.a.a_2
+import com.zm.common.util.LogUtils as a_2
+import com.zm.gameproverb.utils.GameSoundSwitchListener as RingSwitchListener
 
 @Route(path = "/module_mine/index/setting")
 class SystemSettingFragment : BaseFragment() {
@@ -127,7 +128,7 @@ class SystemSettingFragment : BaseFragment() {
                     // preference is saved at once with no prompt.
                     val notGranted = permissions.filter { !rxPermissions.isGranted(it) }
                     if (notGranted.isEmpty()) {
-                        a_2.q("Permissions").d("requestPermission onSuccess")
+                        a_2.tag("Permissions").d("requestPermission onSuccess")
                         a_2.e("requestPermission onSuccess")
                         getSp(Kue.kue).edit { putBoolean("vibrate_open", true) }
                     } else {
@@ -135,7 +136,7 @@ class SystemSettingFragment : BaseFragment() {
                             .requestEach(*notGranted.toTypedArray())
                             .buffer(permissions.size)
                             .subscribeBy(
-                                onError = { a_2.q("Permissions").e("requestPermission onError") },
+                                onError = { a_2.tag("Permissions").e("requestPermission onError") },
                                 onNext = onNext@{ results ->
                                     for (permission in results) {
                                         // The first denied permission writes false and returns
@@ -150,7 +151,7 @@ class SystemSettingFragment : BaseFragment() {
                                                     a_2.e("requestPermission onFailure$it")
                                                     getSp(Kue.kue).edit { putBoolean("vibrate_open", false) }
                                                 }
-                                                a_2.q("Permissions").e("requestPermission onFailure")
+                                                a_2.tag("Permissions").e("requestPermission onFailure")
                                                 return@onNext
                                             }
                                             // Denied without the rationale prompt: "never ask again" was chosen
@@ -158,7 +159,7 @@ class SystemSettingFragment : BaseFragment() {
                                                 a_2.e("requestPermission onFailureWithNeverAsk$it")
                                                 getSp(Kue.kue).edit { putBoolean("vibrate_open", false) }
                                             }
-                                            a_2.q("Permissions")
+                                            a_2.tag("Permissions")
                                                 .e("requestPermission onFailureWithNeverAsk")
                                             return@onNext
                                         }
