@@ -1,5 +1,6 @@
 package com.zm.module.task.component
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -34,7 +35,8 @@ import livedata.WxBindStateLiveData
 
 import util.NetUtil
 
-import wendu.webviewjavascriptbridge.WVJBWebView
+import com.zm.module.task.component.ZmX5WebView as WVJBWebView
+import com.zm.module.task.component.ZmX5WebViewHelper as WVJBWebViewHelper
 
 class ActiveFragment: TabFragment() {
 
@@ -168,7 +170,6 @@ class ActiveFragment: TabFragment() {
 
         val settings: WebSettings = webview.settings
         settings.allowFileAccess = true
-        settings.setAppCacheEnabled(true)
         settings.cacheMode = WebSettings.LOAD_DEFAULT
     }
 
@@ -226,6 +227,11 @@ class ActiveFragment: TabFragment() {
         webview.visibility = View.GONE
     }
     private val PERMISSIONS_REQUEST_CODE = 1
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        if (!WVJBWebViewHelper.onActivityResult(requestCode, resultCode, data)) super.onActivityResult(requestCode, resultCode, data)
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
         if(::webview.isInitialized){

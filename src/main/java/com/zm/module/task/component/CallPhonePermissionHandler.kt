@@ -1,15 +1,18 @@
 package com.zm.module.task.component
 
 import android.Manifest
+import android.content.Intent
+import android.net.Uri
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.zm.common.BaseActivity
 import com.zm.common.router.KueRouter
-import helper.PermissionConfig
+import support.PermissionConfig
 import io.reactivex.rxkotlin.subscribeBy
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import logging.tree.TaggedLogger
+import org.json.JSONObject
+import com.zm.common.util.LogUtils as TaggedLogger
 
 object CallPhonePermissionHandler : ZmX5WebView.WVJBHandler<Any?, Any?> {
 
@@ -31,7 +34,7 @@ object CallPhonePermissionHandler : ZmX5WebView.WVJBHandler<Any?, Any?> {
                 //本地授权了所有的权限,         拨打电话
                 TaggedLogger.tag("callPhone ").d("requestPermission onSuccess")
                 if (rxPermissions.isGranted(Manifest.permission.CALL_PHONE)) {
-                    if (PermissionConfig.config.hasPermissions(BaseActivity.activity, PermissionConfig.config.permissions())) {
+                    if (PermissionConfig.instance.hasPermissions(BaseActivity.activity, PermissionConfig.instance.permissions())) {
                         if (!rxPermissions.isRevoked(Manifest.permission.CALL_PHONE)) {
                             if (!androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(
                                     BaseActivity.activity,
@@ -76,7 +79,7 @@ object CallPhonePermissionHandler : ZmX5WebView.WVJBHandler<Any?, Any?> {
                         //本地授权了所有的权限,         拨打电话
                         TaggedLogger.tag("callPhone ").d("requestPermission onSuccess")
                         if (rxPermissions.isGranted(Manifest.permission.CALL_PHONE)) {
-                            if (PermissionConfig.config.hasPermissions(BaseActivity.activity, PermissionConfig.config.permissions())) {
+                            if (PermissionConfig.instance.hasPermissions(BaseActivity.activity, PermissionConfig.instance.permissions())) {
                                 if (!rxPermissions.isRevoked(Manifest.permission.CALL_PHONE)) {
                                     if (!androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(
                                             BaseActivity.activity,
@@ -101,7 +104,9 @@ object CallPhonePermissionHandler : ZmX5WebView.WVJBHandler<Any?, Any?> {
         data: Any?,
         callback: ZmX5WebView.WVJBResponseCallback<Any?>
     ) {
-
+        val phone = JSONObject(data.toString()).optString("phone")
+        BaseActivity.activity.startActivity(Intent(Intent.ACTION_CALL, Uri.parse("tel:$phone")))
+        callback.onResult("1")
     }
 
 }

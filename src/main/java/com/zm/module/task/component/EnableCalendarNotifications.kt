@@ -10,7 +10,7 @@ import com.zm.module.task.R
  * Does no permission check itself, so callers must confirm calendar access first. Any throw before
  * the end skips both the toast and the "1" sent to callback.
  */
-suspend fun enableCalendarNotifications(rxPermissions: RxPermissions, callback: ZmX5WebView.WVJBResponseCallback) {
+suspend fun enableCalendarNotifications(rxPermissions: RxPermissions, callback: ZmX5WebView.WVJBResponseCallback<Any?>) {
     CalendarNotifier.instance.showMessage(KueRouter.context, "【${KueRouter.context!!.getString(R.string.project_name)}】签到领金币啦!")
 
     CalendarNotifier.instance.showMessage(KueRouter.context, "【${KueRouter.context!!.getString(R.string.project_name)}】手指点一点，奖励轻松得，勤签到快提现")

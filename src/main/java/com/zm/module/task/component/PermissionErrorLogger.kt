@@ -1,6 +1,6 @@
 package com.zm.module.task.component
 
-import logging.core.TaggedLogger
+import com.zm.common.util.LogUtils as TaggedLogger
 
 /**
  * Logs a fixed message only; the Throwable itself is never recorded.
@@ -8,7 +8,7 @@ import logging.core.TaggedLogger
 object PermissionErrorLogger : (Throwable) -> Unit {
 
     override fun invoke(error: Throwable) {
-        TaggedLogger.withTag("Permissions").e("requestPermission onError")
+        TaggedLogger.tag("Permissions").e("requestPermission onError")
     }
 
 }

@@ -12,8 +12,8 @@ import k.u.a.a_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import logging.core.TaggedLogger
-import permission.PermissionConfig
+import com.zm.common.util.LogUtils as TaggedLogger
+import support.PermissionConfig
 
 /**
  * Handles one batch of permission results. Any denial only logs and stops; a full grant schedules
@@ -30,17 +30,17 @@ class RefreshCalendarPermissionHandler(val rxPermissions: RxPermissions): (List<
 
         if (denied != null) {
             if (denied.c) {
-                TaggedLogger.withTag("Calendar").e("requestPermission onFailure${denied.a}")
-                TaggedLogger.withTag("Permissions").e("requestPermission onFailure")
+                TaggedLogger.tag("Calendar").e("requestPermission onFailure${denied.a}")
+                TaggedLogger.tag("Permissions").e("requestPermission onFailure")
             } else {
-                TaggedLogger.withTag("Calendar").e("requestPermission onFailureWithNeverAsk${denied.a}")
-                TaggedLogger.withTag("Permissions").e("requestPermission onFailureWithNeverAsk")
+                TaggedLogger.tag("Calendar").e("requestPermission onFailureWithNeverAsk${denied.a}")
+                TaggedLogger.tag("Permissions").e("requestPermission onFailureWithNeverAsk")
             }
 
             // Nothing is scheduled after a denial, and the caller gets no further signal.
             return
         }
-        TaggedLogger.withTag("Calendar").d("requestPermission onSuccess")
+        TaggedLogger.tag("Calendar").d("requestPermission onSuccess")
 
         // Both calendar permissions are checked again through rxPermissions and PermissionConfig.
         // Nothing proceeds unless both still pass.
@@ -50,7 +50,7 @@ class RefreshCalendarPermissionHandler(val rxPermissions: RxPermissions): (List<
 
         if (isAllGranted) {
             val isPermissionGranted = PermissionConfig.instance.run {
-                isPermissionGranted(BaseActivity.activity, firstCalendarPermission()) && isPermissionGranted(BaseActivity.activity, secondCalendarPermission())
+                hasPermission(BaseActivity.activity, writeCalendarPermission()) && hasPermission(BaseActivity.activity, readCalendarPermission())
             }
 
             if (isPermissionGranted) {

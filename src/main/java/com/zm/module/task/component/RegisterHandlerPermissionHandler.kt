@@ -13,14 +13,14 @@ import k.u.a.a_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import logging.core.TaggedLogger
-import permission.PermissionConfig
+import com.zm.common.util.LogUtils as TaggedLogger
+import support.PermissionConfig
 
 /**
  * Same permission flow as RefreshCalendarPermissionHandler. On success it writes three calendar
  * messages, adds weekly reminders, then answers the web callback.
  */
-class RegisterHandlerPermissionHandler(val rxPermissions: RxPermissions, val callback: ZmX5WebView.WVJBResponseCallback): (List<a_2>) -> Unit {
+class RegisterHandlerPermissionHandler(val rxPermissions: RxPermissions, val callback: ZmX5WebView.WVJBResponseCallback<Any?>): (List<a_2>) -> Unit {
 
     override fun invoke(permissions: List<a_2>) {
         // b marks a granted permission; the first one not granted decides the failure,
@@ -31,18 +31,18 @@ class RegisterHandlerPermissionHandler(val rxPermissions: RxPermissions, val cal
 
         if (denied != null) {
             if (denied.c) {
-                TaggedLogger.withTag("insertCalendar").e("requestPermission onFailure${denied.a}")
-                TaggedLogger.withTag("Permissions").e("requestPermission onFailure")
+                TaggedLogger.tag("insertCalendar").e("requestPermission onFailure${denied.a}")
+                TaggedLogger.tag("Permissions").e("requestPermission onFailure")
             } else {
-                TaggedLogger.withTag("insertCalendar").e("requestPermission onFailureWithNeverAsk${denied.a}")
-                TaggedLogger.withTag("Permissions").e("requestPermission onFailureWithNeverAsk")
+                TaggedLogger.tag("insertCalendar").e("requestPermission onFailureWithNeverAsk${denied.a}")
+                TaggedLogger.tag("Permissions").e("requestPermission onFailureWithNeverAsk")
             }
 
             // callback is never invoked on a denial or a failed recheck, so the web side gets no
             // answer then.
             return
         }
-        TaggedLogger.withTag("insertCalendar").d("requestPermission onSuccess")
+        TaggedLogger.tag("insertCalendar").d("requestPermission onSuccess")
 
         val isAllGranted = rxPermissions.run {
             isGranted(WRITE_CALENDAR) && isGranted(READ_CALENDAR)
@@ -50,7 +50,7 @@ class RegisterHandlerPermissionHandler(val rxPermissions: RxPermissions, val cal
 
         if (isAllGranted) {
             val isPermissionGranted = PermissionConfig.instance.run {
-                isPermissionGranted(BaseActivity.activity, firstCalendarPermission()) && isPermissionGranted(BaseActivity.activity, secondCalendarPermission())
+                hasPermission(BaseActivity.activity, writeCalendarPermission()) && hasPermission(BaseActivity.activity, readCalendarPermission())
             }
 
             if (isPermissionGranted) {

@@ -46,8 +46,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import livedata.ShoesReawrdLiveData
-import logging.core.TaggedLogger
-import notification.CalendarNotifier
+import com.zm.common.util.LogUtils as TaggedLogger
+import calendar.CalendarNotifier
 import org.json.JSONObject
 import stats.StatsReporter
 import support.PermissionConfig
@@ -66,7 +66,7 @@ object ZmX5WebViewHelper {
      * This holds the pending file-chooser callback from the page. It must be answered exactly
      * once, and onActivityResult clears it afterwards.
      */
-    private var uploadMessage: ValueCallback<Array<Uri>>? = null
+    var uploadMessage: ValueCallback<Array<Uri>>? = null
     /**
      * The dialogs are single shared instances in this object. Every show method reuses and
      * reconfigures them, so only one of each can be visible at a time.
@@ -82,10 +82,10 @@ object ZmX5WebViewHelper {
         }
     }
     var exchangeDialog: ExchangeDialog = ExchangeDialog.create()
-    private var doubleDialog = CheckInDialog.create()
+    var doubleDialog = CheckInDialog.create()
     private var normalAdDialog = NormalAdDialog.create()
-    private lateinit var gameJsonObject: JSONObject
-    private lateinit var jumpJsonObject: JSONObject
+    lateinit var gameJsonObject: JSONObject
+    lateinit var jumpJsonObject: JSONObject
 
     /**
      * 在 [today] 天后的 8:30 添加签到日历提醒
@@ -220,15 +220,15 @@ object ZmX5WebViewHelper {
                     ) { // 上一次弹窗是否已经勾选了【不再提醒】
                         // This is launched on the main dispatcher because the calendar task may
                         // touch UI-bound state.
-                        GlobalScope.launch(Dispatchers.Main, block = CalendarPermissionTask())
+                        GlobalScope.launch(Dispatchers.Main) { showRefreshCalendarTips() }
                     }
                 }
             }
         } else {
             // 至少有一个权限没有申请过
             rxPermissions.requestEach(*permissionsNeverRequest.toTypedArray()).buffer(2).subscribeBy(
-                onNext = PermissionResultHandler(rxPermissions),
-                onError = PermissionErrorHandler
+                onNext = RefreshCalendarPermissionHandler(rxPermissions),
+                onError = PermissionErrorLogger
             )
         }
     }
@@ -585,7 +585,7 @@ object ZmX5WebViewHelper {
             doubleDialog.setOnDismissListener(dismissListener)
             doubleDialog.coin = coin
             doubleDialog.title = "看视频金币翻倍"
-            doubleDialog.setOnConfirm(SignInConfirmCallback(type))
+            doubleDialog.setOnConfirm(SignInShowDialogAction(type))
             doubleDialog.setOnClose(SignInCloseCallback(webView))
             doubleDialog.isCancelable = false
 
@@ -776,12 +776,12 @@ object ZmX5WebViewHelper {
 
 
         webview.registerHandler("jumpBrowser", JumpBrowserHandler)
-        webview.registerHandler("showAccessibilityDialog", ShowAccessibilityDialogHandler(fragment, webview))
+        webview.registerHandler("showAccessibilityDialog", AutoDownloadHandler(fragment, webview))
         webview.registerHandler("downloadAPK", DownloadApkHandler)
 
         webview.registerHandler("jumpWebView", JumpWebViewHandler)
 
-        webview.registerHandler("bigDataOnEvent", BigDataOnEventHandler)
+        webview.registerHandler("bigDataOnEvent", ReportBigDataHandler)
         webview.registerHandler("sspEvent", SspEventHandler)
         webview.registerHandler("pushUrl", PushUrlHandler)
         webview.registerHandler("pushUri", PushUriHandler)
@@ -791,7 +791,7 @@ object ZmX5WebViewHelper {
         webview.registerHandler("checkLoginForLogin", CheckLoginForLoginHandler)
         webview.registerHandler("refreshAndClear", RefreshAndClearHandler(webview))
         webview.registerHandler("requestPermissions", RequestPermissionsHandler)
-        webview.registerHandler("getEquipmentInformation", GetEquipmentInformationHandler)
+        webview.registerHandler("getEquipmentInformation", DeviceInfoHandler)
 
         // 游戏需要用的 handler
         webview.registerHandler("showGameAdVedio", ShowGameAdVedioHandler(fragment, root_view, webview))
@@ -813,7 +813,7 @@ object ZmX5WebViewHelper {
         webview.registerHandler("showNormalAdVideo", ShowNormalAdVideoHandler(fragment, root_view, webview))
         webview.registerHandler("showLotteryFailDialog", ShowLotteryFailDialogHandler(fragment))
         // 拨打电话
-        webview.registerHandler("callPhone",CallPhoneHandler)
+        webview.registerHandler("callPhone",CallPhonePermissionHandler)
         // 更新金币
         webview.registerHandler("updateCoin",UpdateCoinHandler)
         webview.registerHandler("fankuaiWin",FankuaiWinHandler)
