@@ -96,6 +96,7 @@ public final class StubServer {
     /** Starts a server on [port] (0: a free one) with every group of endpoints. */
     public static StubServer start(int port) throws IOException {
         StubServer server = new StubServer(port);
+        TaskEndpoints.register(server);
         server.http.start();
         return server;
     }

@@ -36,8 +36,8 @@ class HwMainFragment: BaseFragment() {
      */
     private val tabRoutes = arrayOf(
         "/module_flavors/home",
-        "/module_task/page?url_str=https://h5.app.example/quiz/test",
-        "/module_task/page?url_str=https://h5.app.example/quiz/find",
+        "/module_task/page?url=https://h5.app.example/quiz/test",
+        "/module_task/page?url=https://h5.app.example/quiz/find",
         "/module_king/mine"
     )
 

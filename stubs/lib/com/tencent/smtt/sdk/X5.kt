@@ -1,5 +1,5 @@
 // Stand-in for the X5 web view SDK, which no registry serves: its API is android.webkit's, so each
-// X5 type the code names is that android.webkit type.
+// X5 type the code names is that android.webkit type (nested types are reached through android.webkit).
 package com.tencent.smtt.sdk
 
 typealias WebView = android.webkit.WebView

@@ -691,7 +691,7 @@ object ZmX5WebViewHelper {
             // way the callback is consumed and cleared, so it fires at most once per chooser.
             val results = if (resultCode == Activity.RESULT_OK) {
                 val dataString = intent
-                WebChromeClient.FileChooserParams.parseResult(resultCode!!, dataString)
+                android.webkit.WebChromeClient.FileChooserParams.parseResult(resultCode!!, dataString)
                     ?: arrayOf()
             } else {
                 null
@@ -744,7 +744,7 @@ object ZmX5WebViewHelper {
         val viewModel = lazy { ViewModelProvider(fragment).get(GameViewModel::class.java) }
         webview.settings.mediaPlaybackRequiresUserGesture = false
         //提高渲染的优先级
-        webview.settings.setRenderPriority(WebSettings.RenderPriority.HIGH)
+        webview.settings.setRenderPriority(android.webkit.WebSettings.RenderPriority.HIGH)
         webview.setLayerType(View.LAYER_TYPE_HARDWARE, null)
         webview.registerHandler("payByWX", PayByWxHandler)
         webview.registerHandler("soundEffect", SoundEffectHandler)
@@ -785,6 +785,7 @@ object ZmX5WebViewHelper {
         webview.registerHandler("sspEvent", SspEventHandler)
         webview.registerHandler("pushUrl", PushUrlHandler)
         webview.registerHandler("pushUri", PushUriHandler)
+        webview.registerHandler("openUrl", OpenUrlHandler)
 
         webview.registerHandler("copyText", CopyTextHandler)
         webview.registerHandler("checkLogin", CheckLoginHandler)

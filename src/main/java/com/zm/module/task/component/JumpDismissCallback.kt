@@ -1,0 +1,4 @@
+package com.zm.module.task.component
+
+/** The jump dialog's close: as the game ad dialog's. */
+val JumpDismissCallback = GameAdDismissCallback

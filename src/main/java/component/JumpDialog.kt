@@ -1,0 +1,22 @@
+package component
+
+/** The game's jump offer: coins for a reward video, then its action. */
+class JumpDialog : CoinDialog() {
+
+    var type = 0
+    var activityId = ""
+    var buttonText = ""
+    var videoAdName = ""
+    var dialogAdName = ""
+    var onAction: (() -> Unit)? = null
+
+    override fun title() = "恭喜获得"
+
+    override fun buttonText() = buttonText.ifEmpty { "看视频领取" }
+
+    override fun onButton() = playVideo(videoAdName.ifEmpty { "in_jump_video" }, onAction)
+
+    companion object {
+        fun create() = JumpDialog()
+    }
+}
