@@ -104,9 +104,10 @@ object KueRouter {
         }
     }
 
-    /** The query of [uri] as a map of its parameters. */
+    /** The query of [uri] as a map of its parameters (a value may hold a whole url). */
     fun getMapByUri(uri: String): Map<String, Any?> {
-        val parsed = Uri.parse(uri)
+        // Only the query is parsed: in a path with no scheme, "url=https://..." would read as one.
+        val parsed = Uri.Builder().encodedQuery(uri.substringAfter('?', "")).build()
         return parsed.queryParameterNames.associateWith { parsed.getQueryParameter(it) }
     }
 
