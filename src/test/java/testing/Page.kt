@@ -1,6 +1,10 @@
 package testing
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.webkit.ValueCallback
+import android.webkit.WebChromeClient
 import android.webkit.WebView
 import com.zm.common.router.KueRouter
 import com.zm.module.task.R
@@ -20,6 +24,17 @@ class PageShadow : ShadowWebView() {
     @Implementation
     public override fun evaluateJavascript(script: String, callback: ValueCallback<String>?) {
         scripts.add(script)
+    }
+}
+
+/** The device web view's reading of a file chooser's result: the chosen file, or null when cancelled. */
+@Implements(WebChromeClient.FileChooserParams::class)
+class FileChooserShadow {
+    companion object {
+        @JvmStatic
+        @Implementation
+        fun parseResult(resultCode: Int, data: Intent?): Array<Uri>? =
+            if (resultCode == Activity.RESULT_OK) data?.data?.let { arrayOf(it) } else null
     }
 }
 
