@@ -2,8 +2,8 @@ package livedata
 
 import androidx.lifecycle.MutableLiveData
 
-/** A WeChat bind's result: errorCode 0 is bound, with the WeChat head image. */
-class WxBindState(val errorCode: Int, val errorMessage: String, val head_img: String)
+/** A WeChat bind's result: [errorCode] 0 is success; [head_img] is the bound account's head image, [errorMessage] a failure's text. */
+class WxBindStateEntity(val errorCode: Int, val head_img: String? = null, val errorMessage: String = "")
 
-/** The last WeChat bind's result. */
-object WxBindStateLiveData : MutableLiveData<WxBindState>()
+/** Each WeChat bind's result, as the bind posts it. */
+object WxBindStateLiveData : MutableLiveData<WxBindStateEntity>()

@@ -72,13 +72,3 @@ fun ZmX5WebView.ask(handlerName: String, data: Any? = null): Any? {
     waitUntil { answerTo(id) != null }
     return answerTo(id)
 }
-
-/** Runs the main looper until [condition] holds (background work finishes in real time). */
-fun waitUntil(timeoutMs: Long = 5000, condition: () -> Boolean) {
-    val end = System.nanoTime() + timeoutMs * 1_000_000
-    while (!condition()) {
-        check(System.nanoTime() < end) { "timed out" }
-        idle()
-        Thread.sleep(20)
-    }
-}

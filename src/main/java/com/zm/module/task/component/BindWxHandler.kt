@@ -1,6 +1,6 @@
 package com.zm.module.task.component
 
-import livedata.WxBindState
+import livedata.WxBindStateEntity
 import livedata.WxBindStateLiveData
 import wxapi.WxSignIn
 
@@ -9,7 +9,7 @@ object BindWxHandler : ZmX5WebView.WVJBHandler<Any?, Any?> {
 
     override fun handler(data: Any?, callback: ZmX5WebView.WVJBResponseCallback<Any?>) {
         WxSignIn.authorize { code ->
-            WxBindStateLiveData.postValue(if (code != null) WxBindState(0, "", "") else WxBindState(-1, "微信授权失败", ""))
+            WxBindStateLiveData.postValue(if (code != null) WxBindStateEntity(0) else WxBindStateEntity(-1, errorMessage = "微信授权失败"))
             callback.onResult(if (code != null) "1" else "0")
         }
     }

@@ -8,7 +8,7 @@ import com.zm.common.BaseApplication
 import com.zm.common.router.KueRouter
 import com.zm.king.HwMainFragment
 import com.zm.module.task.R
-import livedata.WxBindState
+import livedata.WxBindStateEntity
 import livedata.WxBindStateLiveData
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -102,10 +102,10 @@ class ActiveFragmentTest {
     fun aWeChatBindReloadsAndToastsOrShowsItsErrorOnTheActivityPage() {
         launchApp()
         val page = openPage("https://h5-active.example/bind", "/module_task/active")
-        WxBindStateLiveData.value = WxBindState(0, "", "")
+        WxBindStateLiveData.value = WxBindStateEntity(0)
         assertEquals("绑定微信成功！", ShadowToast.getTextOfLatestToast())
         assertEquals(1, shadowOf(page.webview).reloadInvocations)
-        WxBindStateLiveData.value = WxBindState(40029, "授权码无效", "")
+        WxBindStateLiveData.value = WxBindStateEntity(40029, errorMessage = "授权码无效")
         assertEquals("授权码无效", ShadowToast.getTextOfLatestToast())
         assertEquals(1, shadowOf(page.webview).reloadInvocations)
     }

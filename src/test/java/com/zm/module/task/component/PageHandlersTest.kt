@@ -11,6 +11,11 @@ import com.zm.common.BaseActivity
 import com.zm.common.BaseApplication
 import com.zm.common.Kue.Companion.kue
 import com.zm.common.router.KueRouter
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
+import com.tencent.mm.opensdk.modelmsg.WXTextObject
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
+import com.zm.module.share.ShadowWXApi
 import com.zm.module.task.R
 import configs.Constants
 import configs.sp
@@ -39,7 +44,7 @@ import testing.webview
 
 /** Issue 8: each group of the page's handlers, from the page's message to its effect and answer. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [PageShadow::class])
+@Config(shadows = [PageShadow::class, ShadowWXApi::class])
 class PageHandlersTest {
 
     private lateinit var host: ActivityController<BaseActivity>
@@ -57,6 +62,7 @@ class PageHandlersTest {
     @After
     fun close() {
         host.pause().stop().destroy()
+        ShadowWXApi.sent.clear()
     }
 
     private fun json(vararg pairs: Pair<String, Any>) = JSONObject(pairs.toMap())
@@ -209,7 +215,7 @@ class PageHandlersTest {
         assertEquals(2, shadowOf(page.webview).reloadInvocations)
         page.webview.ask("updateBalance")
         page.webview.ask("updateCoin")
-        waitUntil { server.received.count { it.path == "/task/balance" } == 2 }
+        waitUntil { server.last("/task/balance") != null && server.last("/user/coinInfo") != null }
         page.webview.ask("sspEvent", json("en" to "ssp_show"))
         assertTrue(ShadowLog.getLogsForTag("EventReporter").any { it.msg.startsWith("ssp_show") })
     }
@@ -218,14 +224,20 @@ class PageHandlersTest {
     @Test
     fun soundSharingPermissionsDownloadsAppletAndTheBlockGame() {
         assertEquals("1", page.webview.ask("soundEffect"))
-        assertEquals("0", page.webview.ask("shareTextToWx", json("text" to "来玩")))
+        ShadowWXApi.sent.clear()
+        assertEquals("1", page.webview.ask("shareTextToWx", json("text" to "来玩", "type" to 5)))
+        assertEquals("来玩", ((ShadowWXApi.sent.single() as SendMessageToWX.Req).message.mediaObject as WXTextObject).text)
+        assertEquals(5, rewardType())
         assertEquals("1", page.webview.ask("newShareTextToWx", json("url" to "https://h5.app.example/s", "title" to "t")))
+        waitUntil { ShadowWXApi.sent.size == 2 }
+        assertEquals("https://h5.app.example/s", ((ShadowWXApi.sent[1] as SendMessageToWX.Req).message.mediaObject as WXWebpageObject).webpageUrl)
         shadowOf(BaseApplication.app).grantPermissions(Manifest.permission.CAMERA)
         assertEquals("1", page.webview.ask("requestPermissions", json("permissions" to listOf(Manifest.permission.CAMERA))))
         page.webview.ask("downloadAPK", json("url" to "https://h5.app.example/app.apk"))
         val downloads = shadowOf(BaseApplication.app.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
         assertEquals("https://h5.app.example/app.apk", shadowOf((0L..1L).firstNotNullOf { downloads.getRequest(it) }).uri.toString())
-        assertEquals("0", page.webview.ask("evokeApplet", json("userName" to "gh_1")))
+        assertEquals("1", page.webview.ask("evokeApplet", json("userName" to "gh_1")))
+        assertEquals("gh_1", (ShadowWXApi.sent.last() as WXLaunchMiniProgram.Req).userName)
         assertEquals(20, JSONObject(page.webview.ask("fankuaiWin", json("type" to 2)) as String).getInt("coin"))
         assertEquals("1", page.webview.ask("fankuaiAdView", json("adName" to "in_fk")))
     }
