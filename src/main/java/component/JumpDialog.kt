@@ -1,13 +1,8 @@
 package component
 
 /** The game's jump offer: coins for a reward video, then its action. */
-class JumpDialog : CoinDialog() {
+class JumpDialog : OfferDialog() {
 
-    var type = 0
-    var activityId = ""
-    var buttonText = ""
-    var videoAdName = ""
-    var dialogAdName = ""
     var onAction: (() -> Unit)? = null
 
     override fun title() = "恭喜获得"

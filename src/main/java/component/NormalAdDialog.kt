@@ -1,13 +1,8 @@
 package component
 
 /** The pages' common coin dialog: with a video slot its button plays the reward video, otherwise it confirms. */
-class NormalAdDialog : CoinDialog() {
+class NormalAdDialog : OfferDialog() {
 
-    var type = 0
-    var activityId = ""
-    var buttonText = ""
-    var videoAdName = ""
-    var dialogAdName = ""
     var starNum = 0
     var onCallBack: (() -> Unit)? = null
     var onCloseCallBack: (() -> Unit)? = null
