@@ -98,6 +98,7 @@ public final class StubServer {
         StubServer server = new StubServer(port);
         ReportEndpoints.register(server);
         AccountEndpoints.register(server);
+        ScanEndpoints.register(server);
         GameEndpoints.register(server);
         TaskEndpoints.register(server);
         server.http.start();
