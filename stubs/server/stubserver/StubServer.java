@@ -100,6 +100,7 @@ public final class StubServer {
         AccountEndpoints.register(server);
         ScanEndpoints.register(server);
         GameEndpoints.register(server);
+        TaskEndpoints.register(server);
         server.http.start();
         return server;
     }

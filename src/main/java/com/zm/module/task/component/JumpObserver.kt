@@ -1,0 +1,8 @@
+package com.zm.module.task.component
+
+import androidx.fragment.app.Fragment
+import com.zm.module.task.viewmodel.GameViewModel
+
+/** Shows the jump dialog with the server's coins. */
+class JumpObserver(fragment: Fragment, viewModel: Lazy<GameViewModel>, resp: ZmX5WebView.WVJBResponseCallback<Any>?, webview: ZmX5WebView) :
+    CoinObserver(fragment, viewModel, resp, webview, ZmX5WebViewHelper::showJumpAdDialog)
