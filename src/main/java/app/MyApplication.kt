@@ -34,7 +34,7 @@ class MyApplication : ZLauncherApplication() {
         private var started = 0
 
         override fun onActivityStarted(activity: Activity) {
-            if (started++ == 0 && !coldStart) HotStartLiveData.value = true
+            if (started++ == 0 && !coldStart) HotStartLiveData.post(true)
         }
 
         override fun onActivityStopped(activity: Activity) {

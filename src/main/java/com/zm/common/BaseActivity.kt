@@ -41,7 +41,7 @@ open class BaseActivity : AppCompatActivity() {
     /** Results go to OnActivityResultLiveData, where the pages that started them hear them. */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        OnActivityResultLiveData.value = ActivityResult(requestCode, resultCode, data)
+        OnActivityResultLiveData.post(ActivityResult(requestCode, resultCode, data))
     }
 
     override fun onDestroy() {

@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.media.MediaPlayer
 import android.provider.Settings
+import android.webkit.WebView
 import android.widget.RadioGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
@@ -34,7 +35,6 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
-import service.ITaskFragment
 import testing.idle
 import testing.launchApp
 import testing.recordPlayers
@@ -49,7 +49,7 @@ class MainFragmentTest {
         push?.let { activity.intent.putExtra("push", it) }
         KueRouter.push(APP_MAIN)
         idle()
-        return KueRouter.currentFragment as MainFragment
+        return activity.supportFragmentManager.findFragmentByTag(APP_MAIN) as MainFragment
     }
 
     private val MainFragment.tabs get() = requireView().findViewById<RadioGroup>(R.id.bottomNavigation)
@@ -80,6 +80,8 @@ class MainFragmentTest {
         val task = main.getBottomNavigationFragment("/module_task/index")!!
         assertTrue(task.isVisible && game.isHidden)
         assertTrue(ShadowLog.getLogsForTag("Ads").isEmpty())
+        val web = shadowOf(task.requireView().findViewById<WebView>(com.zm.module.task.R.id.webview_real))
+        val reloads = web.reloadInvocations
 
         AdConfigManager.extend["in_tab_chaping/rate"] = "100"
         main.tabs.getChildAt(0).performClick()
@@ -87,7 +89,8 @@ class MainFragmentTest {
         main.tabs.getChildAt(1).performClick()
         idle()
         assertFalse(shadowOf(music).state.name == "STARTED")
-        assertTrue(task is ITaskFragment && task.isVisible)
+        assertTrue(task.isVisible)
+        assertEquals(reloads + 1, web.reloadInvocations)
         assertEquals(listOf("in_tab_chaping", "in_tab_chaping"), ShadowLog.getLogsForTag("Ads").map { it.msg })
     }
 

@@ -4,6 +4,9 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.ys.module.mine.component.AboutFragment;
+import com.ys.module.mine.component.MyCenterFragment;
+import com.ys.module.mine.component.SystemSettingFragment;
+import login.LoginFragment;
 
 import java.util.Map;
 
@@ -13,5 +16,8 @@ public class ARouter$$Group$$module_mine implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/module_mine/index/about", RouteMeta.build(RouteType.FRAGMENT, AboutFragment.class, "/module_mine/index/about", "module_mine", null, -1, -2147483648));
+    atlas.put("/module_mine/index/login", RouteMeta.build(RouteType.FRAGMENT, LoginFragment.class, "/module_mine/index/login", "module_mine", null, -1, -2147483648));
+    atlas.put("/module_mine/index/mycenter", RouteMeta.build(RouteType.FRAGMENT, MyCenterFragment.class, "/module_mine/index/mycenter", "module_mine", null, -1, -2147483648));
+    atlas.put("/module_mine/index/setting", RouteMeta.build(RouteType.FRAGMENT, SystemSettingFragment.class, "/module_mine/index/setting", "module_mine", null, -1, -2147483648));
   }
 }

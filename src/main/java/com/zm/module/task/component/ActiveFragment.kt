@@ -38,7 +38,8 @@ import util.NetUtil
 import com.zm.module.task.component.ZmX5WebView as WVJBWebView
 import com.zm.module.task.component.ZmX5WebViewHelper as WVJBWebViewHelper
 
-class ActiveFragment: TabFragment() {
+class ActiveFragment: TabFragment(), service.ITaskFragment {
+    override fun refresh() { if (::webview.isInitialized) WVJBWebViewHelper.refreshWebView(webview) }
 
     private lateinit var webview:WVJBWebView
     private lateinit var groupView: ViewGroup
