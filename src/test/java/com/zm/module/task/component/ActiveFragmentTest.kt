@@ -12,7 +12,6 @@ import livedata.WxBindStateEntity
 import livedata.WxBindStateLiveData
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
