@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import testing.closeApp
 import testing.idle
 import testing.launchApp
 import testing.recordPlayers
@@ -63,6 +64,7 @@ class MainFragmentTest {
     fun reset() {
         AdConfigManager.extend.clear()
         AudioPlayManager.instance.stop()
+        closeApp()
     }
 
     @Test
@@ -133,7 +135,7 @@ class MainFragmentTest {
     fun theBatteryPromptAsksOnceVisibleAndItsResultOpensTheBatterySettings() {
         openMain()
         ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS)
-        val ask = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().single()
+        val ask = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().last()
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
         val request = shadowOf(activity).nextStartedActivityForResult

@@ -136,7 +136,7 @@ class HomeFragmentTest {
         home.binding.tvCoin1.performClick()
         waitUntil { exchange()?.view != null }
         exchange()!!.requireView().findViewById<View>(R.id.tvClose).performClick()
-        waitUntil { exchange() == null }
+        waitUntil { exchange() == null && total(home) > 50 }
         val before = total(home)
         home.binding.tvCoin1.performClick()
         settle("/walk/getRandomCi/addCi", 2)

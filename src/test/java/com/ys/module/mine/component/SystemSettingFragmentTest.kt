@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
+import testing.closeApp
 import testing.idle
 import testing.launchApp
 import testing.waitUntil
@@ -60,6 +61,7 @@ class SystemSettingFragmentTest {
         Constants.DYNAMIC_REVIEW_STATE = false
         LogUtils.setLogEnable(app, true)
         LogUtils.logAuto(app)
+        closeApp()
     }
 
     @Test
