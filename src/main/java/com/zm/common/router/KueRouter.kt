@@ -29,6 +29,9 @@ object KueRouter {
     private const val TAG = "KueRouter"
     private const val GROUP_CLASS = "com.alibaba.android.arouter.routes.ARouter\$\$Group\$\$"
 
+    /** The game's coin page. */
+    const val PROVERB_GOLD_ACTIVITY = "/module_game/gold"
+
     private val groups = mutableSetOf<String>()
     private val stack = mutableListOf<Pair<String, Fragment>>()
 
@@ -43,6 +46,11 @@ object KueRouter {
         ARouter.init(app)
         groups.clear()
         registerGroup("arouter")
+        registerGroup("common")
+        // The call that ARouter's register plug-in puts into its loader: the providers that
+        // navigation(Class) finds, such as the JSON service that syringes read objects with.
+        LogisticsCenter::class.java.getDeclaredMethod("register", String::class.java).apply { isAccessible = true }
+            .invoke(null, "com.alibaba.android.arouter.routes.ARouter\$\$Providers\$\$common")
         app.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
                 context = activity

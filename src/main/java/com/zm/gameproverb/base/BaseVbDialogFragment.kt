@@ -17,11 +17,12 @@ import kit.ui.base.util.ActivityChecker
  */
 abstract class BaseVbDialogFragment<VB : ViewBinding>(hostActivity: FragmentActivity?) : DialogFragment() {
     lateinit var mViewBinding: VB
+    val viewBinding: VB get() = mViewBinding
     private var hostActivity = hostActivity
     /**
      * 要求子类实现，返回ViewBinding实体
      */
-    abstract val bindingFactory: (LayoutInflater, ViewGroup?) -> VB
+    abstract fun getBindingFactory(): (LayoutInflater, ViewGroup) -> VB
 
     /**
      * theme id
@@ -71,7 +72,8 @@ abstract class BaseVbDialogFragment<VB : ViewBinding>(hostActivity: FragmentActi
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // mViewBinding is only set here, so subclasses must not read it before onCreateView, for
         // example in onCreate.
-        mViewBinding = bindingFactory.invoke(inflater, container)
+        @Suppress("UNCHECKED_CAST") // a binding inflates without a parent
+        mViewBinding = (getBindingFactory() as (LayoutInflater, ViewGroup?) -> VB).invoke(inflater, container)
         return mViewBinding.root
     }
 

@@ -18,7 +18,7 @@ abstract class BaseVmDbActivity<VM : ViewModel, VB : ViewBinding> : AppCompatAct
 
     lateinit var mViewModel: VM
 
-    abstract val viewBinding: VB
+    abstract fun getViewBinding(): VB
 
 
     /**
@@ -55,7 +55,7 @@ abstract class BaseVmDbActivity<VM : ViewModel, VB : ViewBinding> : AppCompatAct
         // Injection runs first so routed extras are available in initView and the later hooks.
         ARouter.getInstance().inject(this)
         // viewBinding is read only once, and the same instance backs the content view.
-        mViewBinding = viewBinding
+        mViewBinding = getViewBinding()
         setContentView(mViewBinding.root)
         // The view model is created after setContentView, and the subclass hooks run only after it
         // exists.

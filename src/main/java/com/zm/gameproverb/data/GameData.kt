@@ -15,8 +15,20 @@ class CoinInfo(val coin: Int)
 /** The coins added for the bubble at [position]; [isDouble] 1 for the doubled amount. */
 class AddCoin(val position: Int, val coin: Int, val isDouble: Int)
 
-/** A stage of the game: its number, the question where the lucky bag sits, tips left, bag coins. */
-class QuestInfo(val stage: Int, val site: Int, val help_num: Int, val coin: Int)
+/** A stage of the game: its number, the question where the lucky bag sits, tips left, bag coins, questions. */
+class QuestInfo(val stage: Int, val site: Int, val help_num: Int, val coin: Int, val question_list: List<Question>?)
+
+/** A stage as the game screen plays it. */
+class Barrier(val stage: Int, val site: Int, val tipsRestTime: Int, val coin: Int, val questionList: List<Question>?)
+
+/**
+ * A question: type 1 an idiom whose blanks ('_' in [content]) are filled from the candidate
+ * characters [options], [answer] the right ones in order; type 2 a question with one right option
+ * of [options], [answer] its text. [userAnswer] is what the player gave.
+ */
+class Question(val id: Int, val questionType: Int, val content: String, val options: List<String>, val answer: String) {
+    var userAnswer: List<String> = emptyList()
+}
 
 /** The check of an answer: passStage 1 ends the stage with [coin] and [lucky_coin]. */
 class CheckAnswer(val passStage: Int, val coin: Int, val lucky_coin: Int)

@@ -12,7 +12,6 @@ import com.zm.gameproverb.base.BaseVbDialogFragment
 import com.zm.gameproverb.databinding.DialogGameRewardBinding
 import com.zm.gameproverb.view.PassCoinView
 import lib.common.base.polling.PollingCheck
-import kotlin.jvm.functions.Function2
 
 /**
  * Shows a reward amount and flies nine coin views toward a target rect, then closes itself once
@@ -22,7 +21,7 @@ class GameRewardDialog(context: FragmentActivity?) : BaseVbDialogFragment<Dialog
     var coinNumber = 0
     private val pollingCheck = PollingCheck.get()
     override fun getBindingFactory(): Function2<LayoutInflater, ViewGroup, DialogGameRewardBinding> {
-        return DialogGameRewardBinding::inflate
+        return { inflater, parent: ViewGroup? -> DialogGameRewardBinding.inflate(inflater, parent, false) }
     }
 
     /**

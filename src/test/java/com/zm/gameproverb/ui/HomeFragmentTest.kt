@@ -1,19 +1,15 @@
 package com.zm.gameproverb.ui
 
-import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.core.content.edit
-import com.alibaba.android.arouter.facade.enums.RouteType
-import com.alibaba.android.arouter.facade.model.RouteMeta
-import com.alibaba.android.arouter.facade.template.IRouteGroup
-import com.alibaba.android.arouter.launcher.ARouter
 import com.zm.common.BaseActivity
 import com.zm.common.Kue
 import com.zm.common.router.KueRouter
 import com.zm.common.util.DialogPoolManager
 import com.zm.gameproverb.R
+import com.zm.gameproverb.ui.game.GameActivity
 import component.ExchangeDialog
 import configs.getSp
 import java.util.UUID
@@ -170,11 +166,7 @@ class HomeFragmentTest {
     @Test
     fun enterGameOpensTheGame() {
         val home = openHome()
-        // The game screen is part 2's; a route of its path stands for it here.
-        ARouter.getInstance().addRouteGroup(IRouteGroup { atlas ->
-            atlas["/module_game/main"] = RouteMeta.build(RouteType.ACTIVITY, Activity::class.java, "/module_game/main", "module_game", null, -1, Int.MIN_VALUE)
-        })
         home.binding.ivEnterGame.performClick()
-        assertEquals(Activity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertEquals(GameActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 }

@@ -4,6 +4,9 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.zm.gameproverb.ui.HomeFragment;
+import com.zm.gameproverb.ui.game.GameActivity;
+import com.zm.gameproverb.ui.game.GameRewardActivity;
+import com.zm.gameproverb.ui.game.ProverbGoldActivity;
 
 import java.util.Map;
 
@@ -12,6 +15,9 @@ import java.util.Map;
 public class ARouter$$Group$$module_game implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/module_game/gold", RouteMeta.build(RouteType.ACTIVITY, ProverbGoldActivity.class, "/module_game/gold", "module_game", null, -1, -2147483648));
     atlas.put("/module_game/index", RouteMeta.build(RouteType.FRAGMENT, HomeFragment.class, "/module_game/index", "module_game", null, -1, -2147483648));
+    atlas.put("/module_game/main", RouteMeta.build(RouteType.ACTIVITY, GameActivity.class, "/module_game/main", "module_game", null, -1, -2147483648));
+    atlas.put("/module_game/reward", RouteMeta.build(RouteType.ACTIVITY, GameRewardActivity.class, "/module_game/reward", "module_game", new java.util.HashMap<String, Integer>(){{put("checkAnswer", 11); put("stage", 3); }}, -1, -2147483648));
   }
 }

@@ -44,7 +44,7 @@ class GameActivity : BaseVmDbActivity<GameViewModel, ActivityGameThreeBinding>()
     }
 
     override fun createObserver() {
-        mViewModel.getBarrierLiveData().observe(this) { barrierRsp ->
+        mViewModel.barrierLiveData.observe(this) { barrierRsp ->
             stage = barrierRsp.stage
             // The stage label is reset to question 1 before the question list is loaded, so the
             // counter and the list both start at index 0.
@@ -56,7 +56,7 @@ class GameActivity : BaseVmDbActivity<GameViewModel, ActivityGameThreeBinding>()
             updateTips(barrierRsp.tipsRestTime)
             loadBarrier(barrierRsp)
         }
-        mViewModel.getCoinLiveData().observe(this) {
+        mViewModel.coinLiveData.observe(this) {
             // Type 1 questions use the proverb view; every other type sends the coins to the
             // single-answer view's fortune bag.
             if (mQquestion != null && mQquestion!!
@@ -75,7 +75,7 @@ class GameActivity : BaseVmDbActivity<GameViewModel, ActivityGameThreeBinding>()
     }
 
     override fun getData() {
-        mViewModel.loadQuestionInfo(questionNumb)
+        mViewModel.questionInfo(questionNumb)
     }
 
     override fun initClicks() {
@@ -127,7 +127,7 @@ class GameActivity : BaseVmDbActivity<GameViewModel, ActivityGameThreeBinding>()
                 override val bindingInflater: (LayoutInflater, ViewGroup?) -> DialogGameRewardAdBinding
                     get() = { inflater, parent -> DialogGameRewardAdBinding.inflate(inflater, parent, false) }
 
-                override fun initView(dialog: BaseVbFastDialogFragment<DialogGameRewardAdBinding>) {
+                override fun bindDialog(dialog: BaseVbFastDialogFragment<DialogGameRewardAdBinding>) {
                     // Null barrier or question ids become the text "null" in the stats event.
                     val barrierStr = barrier?.stage.toString()
                     val questionIdStr = mQquestion?.id.toString()
@@ -162,9 +162,9 @@ class GameActivity : BaseVmDbActivity<GameViewModel, ActivityGameThreeBinding>()
     private fun updateTipsVisibility(show: Boolean, question: Question?) {
         // Types other than 1 and 2, and a null question, leave both fortune bags unchanged.
         if (question?.questionType == 1) {
-            mViewBinding.gameProverbView.gameTipsView.showFortuneBag(show)
+            mViewBinding.gameProverbView.gameTipsView.setFortuneBagVisible(show)
         } else if (question?.questionType == 2) {
-            mViewBinding.gameSingleView.gameTipsView.showFortuneBag(show)
+            mViewBinding.gameSingleView.gameTipsView.setFortuneBagVisible(show)
         }
     }
 

@@ -9,7 +9,7 @@ import com.zm.gameproverb.utils.DialogUtils
 import configs.Constants
 import stats.StatsTracker
 
-class GameAnswerListener(private val activity: GameActivity) : GameAnswerCallback {
+class GameAnswerListener(internal val activity: GameActivity) : GameAnswerCallback {
     override fun onAnswer(
         position: Int,
         question: Question?,

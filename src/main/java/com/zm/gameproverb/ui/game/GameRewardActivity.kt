@@ -51,8 +51,8 @@ class GameRewardActivity : BaseVmDbActivity<GameRewardViewModel, ActivityGameSuc
 
     private fun showRewardDialog(reward: Int) {
         val dialog = GameRewardDialog(this)
-        dialog.setCoinNumber(reward)
-        dialog.getCoinNumber()
+        dialog.coinNumber = reward
+        dialog.coinNumber
         dialog.showSelf()
         // 开始金币飞行动画
         dialog.startFlyAnimation(getRewardAnchorRect())
