@@ -98,7 +98,9 @@ public final class StubServer {
         StubServer server = new StubServer(port);
         ReportEndpoints.register(server);
         AccountEndpoints.register(server);
+        ScanEndpoints.register(server);
         GameEndpoints.register(server);
+        TaskEndpoints.register(server);
         server.http.start();
         return server;
     }
