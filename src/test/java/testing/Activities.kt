@@ -10,12 +10,27 @@ import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+val startedActivities = mutableListOf<ActivityController<*>>()
 
 /** The activity that the app started last, made from its intent and resumed. */
 inline fun <reified T : Activity> startedActivity(): T {
     val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
     assertEquals(T::class.java.name, intent.component!!.className)
-    return Robolectric.buildActivity(T::class.java, intent).setup().get()
+    return Robolectric.buildActivity(T::class.java, intent).setup().also { startedActivities += it }.get()
+}
+
+/**
+ * Lets answers on their way arrive and be handled (a shared LiveData whose posted value is lost
+ * with the looper's reset posts no more), then ends the activities of startedActivity as the
+ * system would, so none animates on into the next test.
+ */
+fun destroyStartedActivities() {
+    val end = System.currentTimeMillis() + 500
+    while (System.currentTimeMillis() < end) idle()
+    startedActivities.forEach { it.pause().stop().destroy() }
+    startedActivities.clear()
 }
 
 /** Runs the main looper for [millis] of its clock: animations and delayed work. */

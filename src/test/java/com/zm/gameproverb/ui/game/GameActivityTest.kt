@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowToast
 import stubserver.GameEndpoints
 import stubserver.StubServer
+import testing.destroyStartedActivities
 import testing.later
 import testing.launchApp
 import testing.startedActivity
@@ -45,8 +46,9 @@ class GameActivityTest {
     }
 
     @After
-    fun leaveReview() {
+    fun leave() {
         Constants.DYNAMIC_REVIEW_STATE = false
+        destroyStartedActivities()
     }
 
     /** Opens the game as the game home does; its stage loads and the door opens. */

@@ -12,6 +12,7 @@ import com.zm.gameproverb.data.CheckAnswer
 import com.zm.gameproverb.view.PassCoinView
 import configs.getSp
 import java.util.UUID
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowChoreographer
 import stubserver.GameEndpoints
+import testing.destroyStartedActivities
 import testing.later
 import testing.launchApp
 import testing.startedActivity
@@ -45,6 +47,9 @@ class GameRewardActivityTest {
         KueRouter.goActivity("/module_game/reward", mapOf("stage" to stage, "checkAnswer" to CheckAnswer(1, 20, luckyCoin)))
         reward = startedActivity()
     }
+
+    @After
+    fun leave() = destroyStartedActivities()
 
     private fun screen() = reward.mViewBinding.run {
         listOf(tvTitle, tvUnlock, tvLevelOne, tvLevelTwo).map { it.text.toString() } + pbStripeBg.progress.toString()
