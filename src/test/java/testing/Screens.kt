@@ -17,20 +17,11 @@ fun launchApp(): BaseActivity {
     return activity
 }
 
-/**
- * Lets the requests in flight be answered and handled (until the server has heard nothing new for
- * a while), then destroys the last launched activity. An answer posted to an app-wide LiveData
- * after the test ends would be dropped with the main looper's queue and leave that LiveData stuck.
- */
+/** Ends the last launched activity, and those of startedActivity, once answers on their way have landed. */
 fun closeApp() {
-    val server = StubServer.shared()
-    var heard = -1
-    while (heard != server.received.size) {
-        heard = server.received.size
-        repeat(15) { idle(); Thread.sleep(20) }
-    }
-    launched?.pause()?.stop()?.destroy()
+    launched?.let { startedActivities += it }
     launched = null
+    destroyStartedActivities()
 }
 
 fun idle() = shadowOf(Looper.getMainLooper()).idle()
