@@ -1,9 +1,10 @@
 package app
 
 import android.app.Activity
-import android.app.Application
+import android.app.ActivityManager
 import android.content.IntentFilter
 import android.os.Bundle
+import android.os.Process
 import com.dorvalor.plugin.receiver.ReportReceiver
 import com.zm.common.BaseApplication
 import com.zm.common.Kue
@@ -55,6 +56,7 @@ class MyApplication : ZLauncherApplication() {
         fun isColdStart() = coldStart
 
         /** True in the app's own process, not in one of its other processes. */
-        fun isMainProcess() = Application.getProcessName() == BaseApplication.app.packageName
+        fun isMainProcess() = (BaseApplication.app.getSystemService(ACTIVITY_SERVICE) as ActivityManager)
+            .runningAppProcesses?.find { it.pid == Process.myPid() }?.processName == BaseApplication.app.packageName
     }
 }

@@ -56,6 +56,12 @@ class SystemSettingFragmentTest {
     private fun clip() = (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text.toString()
     private val sp get() = getSp(Kue.kue)
 
+    private fun View.userRowOpens(path: String) {
+        click(R.id.user_info)
+        assertEquals(path, KueRouter.currentLocation)
+        KueRouter.back()
+    }
+
     @After
     fun reset() {
         Constants.DYNAMIC_REVIEW_STATE = false
@@ -109,9 +115,7 @@ class SystemSettingFragmentTest {
     fun aTouristSignsInOnTheLoginPageAndTheUserRowOpensTheLoginPage() {
         val view = openSettings()
         assertEquals("登录/注册", view.text(R.id.btn_login))
-        view.click(R.id.user_info)
-        assertEquals("/module_mine/index/login", KueRouter.currentLocation)
-        KueRouter.back()
+        view.userRowOpens("/module_mine/index/login")
         view.click(R.id.btn_login)
         (KueRouter.currentFragment!!.requireView() as Button).performClick()
         waitUntil { KueRouter.currentLocation == "/module_mine/index/setting" }
@@ -126,9 +130,7 @@ class SystemSettingFragmentTest {
         waitUntil { !Constants.IS_TOURIST }
         var view = openSettings()
         assertEquals("退出登录", view.text(R.id.btn_login))
-        view.click(R.id.user_info)
-        assertEquals("/module_mine/index/mycenter", KueRouter.currentLocation)
-        KueRouter.back()
+        view.userRowOpens("/module_mine/index/mycenter")
         view.click(R.id.btn_login)
         waitUntil { ShadowToast.getTextOfLatestToast() == "退出登录成功" }
         assertEquals("/module_king/main", KueRouter.currentLocation)
