@@ -19,7 +19,6 @@ import com.zm.gameproverb.utils.AudioPlayManager
 import component.BackDialog
 import configs.APP_MAIN
 import configs.Constants
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -33,10 +32,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import testing.closeApp
 import testing.idle
+import testing.later
 import testing.launchApp
 import testing.recordPlayers
 
@@ -134,7 +133,7 @@ class MainFragmentTest {
     @Test
     fun theBatteryPromptAsksOnceVisibleAndItsResultOpensTheBatterySettings() {
         openMain()
-        ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS)
+        later(500)
         val ask = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().last()
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
