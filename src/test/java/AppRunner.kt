@@ -31,7 +31,7 @@ class AppRunner {
 
     private fun print(view: View, indent: String) {
         val id = when {
-            view.id ushr 24 != 0 -> runCatching { view.resources.getResourceEntryName(view.id) }.getOrDefault("${view.id}")
+            view.id > 0xffffff -> runCatching { view.resources.getResourceEntryName(view.id) }.getOrDefault("${view.id}")
             view.id > 0 -> "${view.id}"
             else -> ""
         }
