@@ -8,6 +8,7 @@ import android.os.PowerManager
 import android.provider.Settings
 import androidx.appcompat.app.AlertDialog
 import com.zm.common.util.MainLooper
+import kit.ui.base.util.ActivityChecker
 
 /** Asks the user to let the app run without the system's battery optimisation. */
 object BatteryOptimizationHelper {
@@ -25,7 +26,7 @@ object BatteryOptimizationHelper {
     fun requestIgnoreBatteryOptimization(activity: Activity, requestCode: Int, title: String, message: String) {
         MainLooper.instance.postDelayed({
             val power = activity.getSystemService(Context.POWER_SERVICE) as PowerManager
-            if (!activity.isFinishing && !power.isIgnoringBatteryOptimizations(activity.packageName)) {
+            if (ActivityChecker.isAlive(activity) && !power.isIgnoringBatteryOptimizations(activity.packageName)) {
                 AlertDialog.Builder(activity).setTitle(title).setMessage(message)
                     .setPositiveButton("去设置") { _, _ ->
                         val uri = Uri.parse("package:" + activity.packageName)
