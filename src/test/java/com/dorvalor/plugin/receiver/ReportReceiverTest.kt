@@ -9,12 +9,10 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import sdk.report.core.internal.util.ConfigCache
 import stubserver.ReportEndpoints
 import stubserver.StubServer
 import testing.waitUntil
@@ -82,14 +80,10 @@ class ReportReceiverTest {
             override fun getAssets() = Resources.getSystem().assets
         }
         ReportReceiver().onReceive(noConfig, report("noConfig", 18))
-        ConfigCache.getInstance().update(null)
         ReportReceiver().onReceive(app, report("unlisted", 18, action = "other.ACTION"))
-        assertNotNull(ConfigCache.getInstance().get())
 
         Settings.Global.putInt(app.contentResolver, Settings.Global.ADB_ENABLED, 1)
-        ConfigCache.getInstance().update(null)
         ReportReceiver().onReceive(app, report("restricted", 18))
-        assertNotNull(ConfigCache.getInstance().get())
         Settings.Global.putInt(app.contentResolver, Settings.Global.ADB_ENABLED, 0)
 
         app.sendBroadcast(report("listed", 18))

@@ -1,5 +1,5 @@
-// Stand-in for the report SDK's config cache, which no registry serves: the newest config that a
-// broadcast brought, kept in memory.
+// Stand-in for the report SDK's config cache, which no registry serves: the SDK's own parts would
+// read the newest config from it; here the fetch is handed its config, so nothing reads it back.
 package sdk.report.core.internal.util;
 
 import sdk.report.core.config.SdkConfig;
@@ -8,17 +8,10 @@ public final class ConfigCache {
 
     private static final ConfigCache INSTANCE = new ConfigCache();
 
-    private volatile SdkConfig config;
-
     public static ConfigCache getInstance() {
         return INSTANCE;
     }
 
     public void update(SdkConfig config) {
-        this.config = config;
-    }
-
-    public SdkConfig get() {
-        return config;
     }
 }
