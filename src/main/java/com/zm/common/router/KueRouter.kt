@@ -120,9 +120,10 @@ object KueRouter {
     }
 
     /** A new fragment for [path], its arguments [params] injected; null for no fragment route. */
-    fun getFragment(path: String, params: Map<String, Any?>? = null): Fragment? {
-        val postcard = postcard(path, params) ?: return null
-        if (postcard.type != RouteType.FRAGMENT) return null
+    fun getFragment(path: String, params: Map<String, Any?>? = null): Fragment? =
+        postcard(path, params)?.takeIf { it.type == RouteType.FRAGMENT }?.let { fragment(it) }
+
+    private fun fragment(postcard: Postcard): Fragment {
         val fragment = postcard.destination.newInstance() as Fragment
         fragment.arguments = postcard.extras
         ARouter.getInstance().inject(fragment)
@@ -134,7 +135,7 @@ object KueRouter {
         val postcard = postcard(path, params) ?: return
         when (postcard.type) {
             RouteType.ACTIVITY -> start(postcard)
-            RouteType.FRAGMENT -> getFragment(path, params)?.let { show(path, it) }
+            RouteType.FRAGMENT -> show(path, fragment(postcard))
             else -> LogUtils.tag(TAG).w("$path is no page")
         }
     }
