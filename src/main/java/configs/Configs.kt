@@ -8,7 +8,9 @@ const val APP_MAIN = "/app/index"
 
 const val SP_NAME = "kue"
 
-fun getSp(kue: Kue): SharedPreferences = kue.app.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE)
+fun getSp(context: Context): SharedPreferences = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE)
+
+fun getSp(kue: Kue): SharedPreferences = getSp(kue.app)
 
 @JvmName("spOf")
 fun Kue.getSp(): SharedPreferences = getSp(this)
@@ -17,8 +19,7 @@ val Kue.sp: SharedPreferences
     @JvmName("kueSp") get() = getSp(this)
 
 object TokenHelper {
-    fun getToken(context: Context): String =
-        context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).getString("token", "")!!
+    fun getToken(context: Context): String = getSp(context).getString("token", "")!!
 }
 
 object H5 {

@@ -3,7 +3,7 @@ package com.zm.common.util
 import android.content.Context
 import android.util.Log
 import androidx.core.content.edit
-import configs.SP_NAME
+import configs.getSp
 
 /**
  * The app's one logger; the other logger names in the code are imports of this object. Debug and
@@ -41,10 +41,10 @@ object LogUtils {
 
     /** Stores whether debug and info lines are written; [logAuto] applies it. */
     fun setLogEnable(context: Context, enable: Boolean) =
-        context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit { putBoolean(LOG_ENABLE, enable) }
+        getSp(context).edit { putBoolean(LOG_ENABLE, enable) }
 
     /** Applies the stored log switch (on when none is stored). */
     fun logAuto(context: Context) {
-        enabled = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).getBoolean(LOG_ENABLE, true)
+        enabled = getSp(context).getBoolean(LOG_ENABLE, true)
     }
 }
