@@ -9,15 +9,13 @@ import com.ys.peaswalk.databinding.LlhwDialogTipsDescBinding
 import com.zm.common.BaseActivity
 import com.zm.common.router.KueRouter
 import com.zm.king.bean.HwQuestionEntity
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import android.os.Looper
 import testing.idle
+import testing.later
 import testing.launchApp
 
 @RunWith(RobolectricTestRunner::class)
@@ -45,8 +43,6 @@ class HwDtFragmentTest {
 
     private fun dialog(tag: String) = BaseActivity.activity.supportFragmentManager.findFragmentByTag(tag) as DialogFragment?
 
-    private fun after200ms() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-
     @Test
     fun aRightAnswerShowsTheNextLevelAndTheHintExplainsIt() {
         val quiz = openQuiz(0)
@@ -64,7 +60,7 @@ class HwDtFragmentTest {
 
         quiz.option(bank[0].answer).performClick()
         assertEquals(View.VISIBLE, quiz.icon(bank[0].answer).visibility)
-        after200ms()
+        later(200)
         assertEquals("第2关", quiz.tvTitle.text.toString())
         assertEquals(bank[1].question, quiz.tvQuestion.text.toString())
         assertEquals(View.GONE, quiz.icon(bank[0].answer).visibility)
@@ -91,7 +87,7 @@ class HwDtFragmentTest {
         val first = questions("voicedata_qm.json")[0]
         val wrong = listOf("A", "B", "C", "D").first { it != first.answer }
         quiz.option(wrong).performClick()
-        after200ms()
+        later(200)
         assertEquals("第1关", quiz.tvTitle.text.toString())
         assertEquals(first.question, quiz.tvQuestion.text.toString())
         assertEquals(View.VISIBLE, quiz.icon(wrong).visibility)
@@ -106,7 +102,7 @@ class HwDtFragmentTest {
         val quiz = openQuiz(1)
         questions("voicedata_wx.json").forEach {
             quiz.option(it.answer).performClick()
-            after200ms()
+            later(200)
         }
         assertEquals(View.GONE, quiz.llQuestion.visibility)
         assertEquals(View.GONE, quiz.tvTitle.visibility)
