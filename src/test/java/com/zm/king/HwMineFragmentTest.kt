@@ -17,17 +17,23 @@ import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import testing.closeApp
 import testing.idle
 import testing.launchApp
 import testing.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
 class HwMineFragmentTest {
+
+    /** The user info asked for on opening lands before the next test (a post lost with the looper leaves UserLiveData stuck). */
+    @After
+    fun close() = closeApp()
 
     private fun openMine(): FragmentHwMineBinding {
         launchApp()
