@@ -4,10 +4,11 @@ import android.media.MediaPlayer
 import com.zm.common.BaseApplication
 import com.zm.common.util.LogUtils
 import configs.Constants
+import utils.RingUtils
 
 /**
  * The game's sounds: the background music, looped while a game page plays it, unless
- * Constants.isBgMusicClose; the click and reward sounds, unless Constants.isBtMusicClose.
+ * Constants.isBgMusicClose; the click and reward sounds are RingUtils' own.
  */
 class AudioPlayManager private constructor() {
 
@@ -46,13 +47,13 @@ class AudioPlayManager private constructor() {
         }
     }
 
-    fun playClickSound() = playSound("ActivitiesClick.mp3")
+    fun playClickSound() = RingUtils.startActivitiesClick()
 
-    fun playRewardSound() = playSound("GetGold.mp3")
+    fun playRewardSound() = RingUtils.startRing()
 
     private fun startMusic() {
         if (Constants.isBgMusicClose) return
-        val player = music ?: open("GameMusic.mp3", true)?.also { music = it } ?: return
+        val player = music ?: open("GameMusic.mp3")?.also { music = it } ?: return
         if (!player.isPlaying) player.start()
     }
 
@@ -61,19 +62,11 @@ class AudioPlayManager private constructor() {
         music = null
     }
 
-    private fun playSound(name: String) {
-        if (Constants.isBtMusicClose) return
-        open(name, false)?.run {
-            setOnCompletionListener { it.release() }
-            start()
-        }
-    }
-
-    private fun open(name: String, looping: Boolean): MediaPlayer? = try {
+    private fun open(name: String): MediaPlayer? = try {
         BaseApplication.app.assets.openFd(name).use { fd ->
             MediaPlayer().apply {
                 setDataSource(fd.fileDescriptor, fd.startOffset, fd.length)
-                isLooping = looping
+                isLooping = true
                 prepare()
             }
         }
