@@ -27,10 +27,15 @@ inline fun <reified T : Activity> startedActivity(): T {
  * system would, so none animates on into the next test.
  */
 fun destroyStartedActivities() {
-    val end = System.currentTimeMillis() + 500
-    while (System.currentTimeMillis() < end) idle()
+    landAnswers()
     startedActivities.forEach { it.pause().stop().destroy() }
     startedActivities.clear()
+}
+
+/** Idles the main looper for half a second of real time: answers on their way arrive and are handled. */
+fun landAnswers() {
+    val end = System.currentTimeMillis() + 500
+    while (System.currentTimeMillis() < end) idle()
 }
 
 /** Runs the main looper for [millis] of its clock: animations and delayed work. */

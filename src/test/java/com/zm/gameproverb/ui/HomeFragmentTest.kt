@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import stubserver.GameEndpoints
 import stubserver.StubServer
-import testing.idle
+import testing.landAnswers
 import testing.launchApp
 import testing.recordPlayers
 import testing.waitUntil
@@ -62,8 +62,7 @@ class HomeFragmentTest {
     /** Lets the answer to the [count]th request to [path] arrive and be handled. */
     private fun settle(path: String, count: Int) {
         waitUntil { server.received.count { it.path == path } >= count }
-        val end = System.currentTimeMillis() + 500
-        while (System.currentTimeMillis() < end) idle()
+        landAnswers()
     }
 
     @Test

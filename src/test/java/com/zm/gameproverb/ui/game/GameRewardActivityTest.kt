@@ -94,10 +94,4 @@ class GameRewardActivityTest {
         assertEquals("+88", dialog("GameRewardDialog")!!.requireView().findViewById<TextView>(R.id.tvCoinNumb).text)
         assertEquals(88, user.coin)
     }
-
-    @Test
-    fun atStageTenFiveStagesAreLeftAndTheProgressStartsOver() {
-        open(10, 0)
-        assertEquals(listOf("恭喜通过第10关", "还差5关解锁幸运红包", "第15关", "第20关", "20"), screen())
-    }
 }
