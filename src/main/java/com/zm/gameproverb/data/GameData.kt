@@ -38,7 +38,7 @@ class HelpNumb(val help_num: Int)
 class LuckyReward(val coin: Int)
 
 /** An operate dialog: its image, shown full screen, and the route that a tap on it opens. */
-class KingDialogEntity(val pop_id: Int, val image: String, val link: String?)
+class KingDialogEntity(val image: String, val link: String?)
 
 /** A user's operate dialog configuration. */
 class OperateConfig(val pop_id: Int)
