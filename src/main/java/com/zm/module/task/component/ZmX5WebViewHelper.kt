@@ -749,7 +749,7 @@ object ZmX5WebViewHelper {
         webview.registerHandler("payByWX", PayByWxHandler)
         webview.registerHandler("soundEffect", SoundEffectHandler)
         webview.registerHandler("goBack", GoBackHandler)
-        webview.registerHandler("goWebViewPage", GoWebViewPageHandler)
+        webview.registerHandler("goWebViewPage", OpenUrlHandler)
         webview.registerHandler("bindWx", BindWxHandler)
         webview.registerHandler("setValue", SetValueHandler)
         webview.registerHandler("signInShowDialog", SignInShowDialogHandler(fragment, webview))
@@ -785,7 +785,6 @@ object ZmX5WebViewHelper {
         webview.registerHandler("sspEvent", SspEventHandler)
         webview.registerHandler("pushUrl", PushUrlHandler)
         webview.registerHandler("pushUri", PushUriHandler)
-        webview.registerHandler("openUrl", OpenUrlHandler)
 
         webview.registerHandler("copyText", CopyTextHandler)
         webview.registerHandler("checkLogin", CheckLoginHandler)

@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowLog
 import stubserver.StubServer
 import testing.PageShadow
 import testing.ask
+import testing.fromPage
 import testing.idle
 import testing.openPage
 import testing.sentToPage
@@ -169,7 +170,7 @@ class PageHandlersTest {
     @Test
     fun theNavigationHandlersOpenAndClosePages() {
         val webview = page.webview
-        webview.ask("goWebViewPage", json("url" to "https://h5.app.example/a"))
+        webview.fromPage("goWebViewPage", json("url" to "https://h5.app.example/a"))
         assertEquals("https://h5.app.example/a", (KueRouter.currentFragment as ActiveFragment).url)
         webview.ask("jumpWebView", json("url" to "https://h5.app.example/b"))
         assertEquals("/module_task/active", KueRouter.currentLocation)

@@ -172,14 +172,14 @@ class ZmX5WebViewHelperTest {
     }
 
     @Test
-    fun openUrlOpensTheCustomerServiceActivityOrAPage() {
+    fun goWebViewPageOpensTheCustomerServiceActivityOrAPage() {
         val activity = launchApp()
         val webview = openPage("https://h5.app.example/t").webview
-        webview.fromPage("openUrl", JSONObject().put("url", "https://ykf-webchat.7moor.com/chat"))
+        webview.fromPage("goWebViewPage", JSONObject().put("url", "https://ykf-webchat.7moor.com/chat"))
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(CustomerServiceActivity::class.java.name, started.component!!.className)
         assertEquals("https://ykf-webchat.7moor.com/chat", started.getStringExtra("url"))
-        webview.fromPage("openUrl", JSONObject().put("url", "/faq"))
+        webview.fromPage("goWebViewPage", JSONObject().put("url", "/faq"))
         assertEquals("https://h5.app.example/faq", (KueRouter.currentFragment as ActiveFragment).url)
     }
 
