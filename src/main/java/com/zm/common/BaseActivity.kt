@@ -18,6 +18,9 @@ open class BaseActivity : AppCompatActivity() {
     companion object {
         const val KING_MAIN = "/module_king/main"
 
+        /** The flavor's main route. */
+        val mainRoute get() = if (BuildConfigHolder.isNonKingFlavor()) APP_MAIN else KING_MAIN
+
         lateinit var activity: BaseActivity
 
         /** The host while it is alive. */
@@ -29,7 +32,7 @@ open class BaseActivity : AppCompatActivity() {
         activity = this
         context = this
         KueRouter.attach()
-        KueRouter.push(if (BuildConfigHolder.isNonKingFlavor()) APP_MAIN else KING_MAIN)
+        KueRouter.push(mainRoute)
     }
 
     /** The page on top handles back first; then the router closes it; the last page leaves. */
