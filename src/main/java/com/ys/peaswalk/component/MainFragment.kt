@@ -164,6 +164,8 @@ class MainFragment : BaseFragment() {
             buttonDrawable = null
             compoundDrawableTintList = ContextCompat.getColorStateList(requireActivity(), R.color.king_navigation_color)
             setCompoundDrawablesWithIntrinsicBounds(0, menuIcons.getValue(path), 0, 0)
+            text = menuNames[path]
+            gravity = Gravity.CENTER
             isChecked = id == 0
         }, RadioGroup.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
     }
@@ -494,6 +496,14 @@ class MainFragment : BaseFragment() {
         "/module_task/page" to R.drawable.skin_code_10000_src,
         "/module_task/active" to R.drawable.skin_code_10000_src,
         "/module_mine/index" to R.drawable.skin_code_10005_src
+    )
+
+    /** The word under each tab's icon: the game, the task list, the H5 page, the activity page. */
+    private val menuNames = mapOf(
+        "/module_game/index" to "闯关",
+        "/module_task/index" to "任务",
+        "/module_task/page" to "网页",
+        "/module_task/active" to "活动"
     )
 
     val TAG = "MainFragment"
