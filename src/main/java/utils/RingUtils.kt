@@ -80,7 +80,7 @@ object RingUtils {
                 val player = MediaPlayer()
                 // Asset sounds are read through the offset and length of the file descriptor,
                 // because the asset may sit inside the package rather than as a standalone file.
-                BaseApplication.app.assets.openFd("Psychonauts.mp3").run {
+                BaseApplication.app.assets.openFd("Psychonauts.mp3").use { it.run {
                     player.setDataSource(fileDescriptor, startOffset, length)
                     player.setAudioStreamType(AudioManager.STREAM_RING)
                     player.isLooping = false
@@ -95,7 +95,7 @@ object RingUtils {
                     // new player stays in the slot unstarted until the next stop.
                     mediaPlayer?.prepare()
                     mediaPlayer?.start()
-                }
+                } }
             }
         } catch (th: Throwable) {
             TaggedLogger.tag(TAG).d(th)
@@ -118,7 +118,7 @@ object RingUtils {
             }
             if (Kue.kue.getSp().getBoolean("ring_open", true)) {
                 val player = MediaPlayer()
-                BaseApplication.app.assets.openFd("OperateDialog.mp3").run {
+                BaseApplication.app.assets.openFd("OperateDialog.mp3").use { it.run {
                     player.setDataSource(fileDescriptor, startOffset, length)
                     // Audio attributes are used here instead of setAudioStreamType; the legacy
                     // ring stream type keeps the same routing as the other sounds.
@@ -131,7 +131,7 @@ object RingUtils {
                     }
                     mediaPlayer!!.prepare()
                     mediaPlayer!!.start()
-                }
+                } }
             }
         } catch (th: Throwable) {
             TaggedLogger.tag(TAG).d(th)
@@ -153,7 +153,7 @@ object RingUtils {
             }
             if (Kue.kue.getSp().getBoolean("ring_open", true)) {
                 val player = MediaPlayer()
-                BaseApplication.app.assets.openFd("GetGold.mp3").run {
+                BaseApplication.app.assets.openFd("GetGold.mp3").use { it.run {
                     player.setDataSource(fileDescriptor, startOffset, length)
                     player.setAudioStreamType(AudioManager.STREAM_RING)
                     player.isLooping = false
@@ -164,7 +164,7 @@ object RingUtils {
                     }
                     mediaPlayer!!.prepare()
                     mediaPlayer!!.start()
-                }
+                } }
             }
         } catch (th: Throwable) {
             TaggedLogger.tag(TAG).d(th)
@@ -185,7 +185,7 @@ object RingUtils {
             }
             if (Kue.kue.getSp().getBoolean("ring_open", true)) {
                 val player = MediaPlayer()
-                BaseApplication.app.assets.openFd("ShoeAddition.mp3").run {
+                BaseApplication.app.assets.openFd("ShoeAddition.mp3").use { it.run {
                     player.setDataSource(fileDescriptor, startOffset, length)
                     player.setAudioStreamType(AudioManager.STREAM_RING)
                     player.isLooping = false
@@ -196,7 +196,7 @@ object RingUtils {
                     }
                     mediaPlayer!!.prepare()
                     mediaPlayer!!.start()
-                }
+                } }
             }
         } catch (th: Throwable) {
             TaggedLogger.tag(TAG).d(th)
@@ -217,7 +217,7 @@ object RingUtils {
             }
             if (Kue.kue.getSp().getBoolean("ring_open", true)) {
                 val player = MediaPlayer()
-                BaseApplication.app.assets.openFd("ActivitiesClick.mp3").run {
+                BaseApplication.app.assets.openFd("ActivitiesClick.mp3").use { it.run {
                     player.setDataSource(fileDescriptor, startOffset, length)
                     player.setAudioStreamType(AudioManager.STREAM_RING)
                     player.isLooping = false
@@ -228,7 +228,7 @@ object RingUtils {
                     }
                     mediaPlayer!!.prepare()
                     mediaPlayer!!.start()
-                }
+                } }
             }
         } catch (th: Throwable) {
             TaggedLogger.tag(TAG).d(th)

@@ -1,6 +1,7 @@
 package utils
 
 import android.content.Context
+import android.content.res.AssetFileDescriptor
 import android.os.Vibrator
 import androidx.core.content.edit
 import com.zm.common.Kue
@@ -13,8 +14,24 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowMediaPlayer.State
 import testing.recordPlayers
+
+/** Counts the asset files closed. */
+@Implements(AssetFileDescriptor::class)
+class AssetFileShadow {
+    @Implementation
+    fun close() {
+        closed++
+    }
+
+    companion object {
+        var closed = 0
+    }
+}
 
 @RunWith(RobolectricTestRunner::class)
 class RingUtilsTest {
@@ -40,6 +57,20 @@ class RingUtilsTest {
         RingUtils.startBtnRing()
         assertTrue(players.isEmpty())
         assertFalse(vibrator.isVibrating)
+    }
+
+    @Test
+    @Config(shadows = [AssetFileShadow::class])
+    fun eachSoundClosesItsAssetFile() {
+        val players = recordPlayers()
+        AssetFileShadow.closed = 0
+        RingUtils.startBtnRing()
+        RingUtils.startOperate()
+        RingUtils.startRing()
+        RingUtils.startShoesAddition()
+        RingUtils.startActivitiesClick()
+        assertEquals(5, players.size)
+        assertEquals(5, AssetFileShadow.closed)
     }
 
     @Test

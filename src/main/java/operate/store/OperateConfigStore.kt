@@ -80,9 +80,9 @@ object OperateConfigStore {
         }
         if (runCatching.isSuccess) {
             if (runCatching.getOrNull() == true) {
-                // 清除所有以 operate_config_${uid} 开头的缓存
+                // 清除 operate_config_${uid} 及所有以 operate_config_${uid}_ 开头的缓存
                 prefs.all.keys.forEach { key ->
-                    if (key.startsWith("operate_config_${uid}")) {
+                    if (key == "operate_config_${uid}" || key.startsWith("operate_config_${uid}_")) {
                         prefs.edit().remove(key).apply()
                     }
                 }

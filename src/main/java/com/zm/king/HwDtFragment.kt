@@ -154,9 +154,11 @@ class HwDtFragment : BaseFragment() {
             bindQuestion()
             showAnswerResult(value, true)
             // The 200 ms delay leaves the green mark visible briefly before the next question
-            // replaces it.
+            // replaces it; a second tap within it advances nothing more.
+            val answered = currentQuestion
             Handler().postDelayed(object : Runnable {
                 override fun run() {
+                    if (currentQuestion !== answered) return
                     // Id 15 is treated as the last level: reaching it hides the question area and
                     // title and shows the all-right icon instead of loading another question.
                     if (currentQuestion != null && currentQuestion!!.id == 15) {

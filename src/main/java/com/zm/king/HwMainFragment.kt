@@ -89,8 +89,8 @@ class HwMainFragment: BaseFragment() {
 
             with(rb) {
                 text = title                                                                                  //按钮中文本的显示标题
-                // The button id equals its index, so the checkedId from the listener can index
-                // tabFragments directly.
+                // The button id is its index here and its fragment's index below, so the checkedId from
+                // the listener can index tabFragments directly.
                 id = index                                                                                    //按钮id
                 gravity = Gravity.CENTER                                                                      //按钮布局方式
                 textSize = 10f                                                                                //按钮文本的大小
@@ -110,10 +110,13 @@ class HwMainFragment: BaseFragment() {
             val tabRouterPath = tabRoutes[index].split("?")[0]
             val tab = router.getFragment(tabRouterPath, tabRouterParam)
 
-            // A route with no fragment is skipped, which shifts later fragments to lower indices
-            // out of step with the button ids.
+            // A route with no fragment loses its button too; a kept button's id is its fragment's
+            // index in tabFragments.
             if (tab != null) {
+                rb.id = tabFragments.size
                 tabFragments.add(tab)
+            } else {
+                mViewBinding.rgHwMain.removeView(rb)
             }
         }
         // The TypedArray has to be recycled once all icon ids have been read.

@@ -57,11 +57,13 @@ abstract class BaseVbDialogFragment<VB : ViewBinding>(hostActivity: FragmentActi
                     manager?.let { fm ->
                         val oldFragment = fm.findFragmentByTag(tag)
                         oldFragment?.let {
-                            // The old dialog's removal is committed before the new one is shown
+                            // The old dialog's removal is committed before the new one is added
                             // under the same tag, so the tag lookup finds only the newest dialog.
-                            fm.beginTransaction().remove(it).commit()
+                            fm.beginTransaction().remove(it).commitAllowingStateLoss()
                         }
-                        super.show(fm, tag)
+                        // State loss is allowed, so a dialog asked for while the host is stopped
+                        // shows when it starts again instead of throwing.
+                        fm.beginTransaction().add(this, tag).commitAllowingStateLoss()
                     }
 
                 }

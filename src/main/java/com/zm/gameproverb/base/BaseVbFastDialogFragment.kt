@@ -22,9 +22,8 @@ open class BaseVbFastDialogFragment<VB : ViewBinding> : DialogFragment() {
     val viewBinding: VB get() = mViewBinding
 
     /**
-     * Call this before show(). getTheme, onCreateView and onViewCreated read mDialogCallback,
-     * which throws if it was never set. A fragment the framework recreates on its own never goes
-     * through attach.
+     * Call this before show(). getTheme, onCreateView and onViewCreated read mDialogCallback. A
+     * fragment the framework recreates on its own never goes through attach: it closes in onCreate.
      */
     fun attach(hostActivity: FragmentActivity?, dialogCallback: DialogSpec<VB>): BaseVbFastDialogFragment<VB> {
         this.hostActivity = hostActivity
@@ -50,15 +49,26 @@ open class BaseVbFastDialogFragment<VB : ViewBinding> : DialogFragment() {
                     manager?.let { fm ->
                         val oldFragment = fm.findFragmentByTag(tag)
                         oldFragment?.let {
-                            // The old dialog is removed before super.show adds this one under the
-                            // same tag.
-                            fm.beginTransaction().remove(it).commit()
+                            // The old dialog is removed before this one is added under the same
+                            // tag.
+                            fm.beginTransaction().remove(it).commitAllowingStateLoss()
                         }
-                        super.show(fm, tag)
+                        // State loss is allowed, so a dialog asked for while the host is stopped
+                        // shows when it starts again instead of throwing.
+                        fm.beginTransaction().add(this, tag).commitAllowingStateLoss()
                     }
 
                 }
             }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated without its callback: it makes no dialog or view, and closes.
+        if (!::mDialogCallback.isInitialized) {
+            showsDialog = false
+            dismissAllowingStateLoss()
         }
     }
 
@@ -72,7 +82,8 @@ open class BaseVbFastDialogFragment<VB : ViewBinding> : DialogFragment() {
         return super.getTheme()
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        if (!::mDialogCallback.isInitialized) return null
         @Suppress("UNCHECKED_CAST") // a binding inflates without a parent
         mViewBinding = (mDialogCallback.bindingInflater as (LayoutInflater, ViewGroup?) -> VB)(inflater, container)
         return mViewBinding.root

@@ -255,11 +255,10 @@ class HomeFragment : BaseVmVbFragment<HomeViewModel, FragmentGameproverbBinding>
 
     private val coinClickListener = View.OnClickListener { v ->
         val position = v.tag.toString().toInt()
-        // Throws a NullPointerException when the list has not loaded or the tag's position is out
-        // of range; each coin view must carry its index in its tag, and that index must be a valid
-        // list position.
-        val coin = viewModel.randomCoinList.value?.get(position)
-        viewModel.addCoin(position, coin!!.coin)
+        // A tap before the list has loaded, or on a position the list doesn't hold, does nothing;
+        // each coin view carries its index in its tag.
+        val coin = viewModel.randomCoinList.value?.getOrNull(position) ?: return@OnClickListener
+        viewModel.addCoin(position, coin.coin)
         v.visibility = View.INVISIBLE
         when (position) {
             0 -> report("ls_c")

@@ -126,6 +126,23 @@ class HomeFragmentTest {
     }
 
     @Test
+    fun aBubbleTappedBeforeTheListHasLoadedAddsNothing() {
+        val asked = server.received.count { it.path == "/walk/getRandomCi/getCiList" }
+        val adds = server.received.count { it.path == "/walk/getRandomCi/addCi" }
+        server.on("/walk/getRandomCi/getCiList") { """{"error_code":1,"error_message":"busy","data":null}""" }
+        try {
+            activity = launchApp()
+            KueRouter.push("/module_game/index")
+            settle("/walk/getRandomCi/getCiList", asked + 1)
+        } finally {
+            GameEndpoints.register(server)
+        }
+        (KueRouter.currentFragment as HomeFragment).binding.tvCoin1.performClick()
+        landAnswers()
+        assertEquals(adds, server.received.count { it.path == "/walk/getRandomCi/addCi" })
+    }
+
+    @Test
     fun aRefusedAddShowsNothing() {
         val home = openHome()
         home.binding.tvCoin1.performClick()

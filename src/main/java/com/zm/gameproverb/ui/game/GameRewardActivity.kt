@@ -43,9 +43,8 @@ class GameRewardActivity : BaseVmDbActivity<GameRewardViewModel, ActivityGameSuc
             val startX = 65.getDp2px()
             val startY = (16.getDp2px())
             val halfSize = 31.getDp2px()
-            // The rect measured from tvCoinNumb is overwritten here, so the anchor is always a
-            // fixed 31dp square at (65dp, 16dp), whatever the view's position.
-            rect.set(startX, startY, startX + halfSize, startY + halfSize)
+            // Only when tvCoinNumb gave no rect is the anchor a fixed 31dp square at (65dp, 16dp).
+            if (rect.isEmpty) rect.set(startX, startY, startX + halfSize, startY + halfSize)
         }
     }
 

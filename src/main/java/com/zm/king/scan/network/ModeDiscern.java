@@ -111,7 +111,7 @@ public class ModeDiscern {
 									}
 									String description = "";
 									if (!resultArr.getJSONObject(0).isNull("baike_info")) {
-										description = resultArr.getJSONObject(0).getJSONObject("baike_info").getString("description");
+										description = resultArr.getJSONObject(0).getJSONObject("baike_info").optString("description");
 									}
 									Log.e("ModeDiscern", "onGeneralSuccess");
 									listener.onGeneralSuccess(name, dScore);
@@ -235,6 +235,7 @@ public class ModeDiscern {
 						}
 					} catch (IOException | JsonParseException | JSONException e) {
 						e.printStackTrace();
+						blessCallBack.failed("未获得相应的识别结果");
 					}
 				}
 

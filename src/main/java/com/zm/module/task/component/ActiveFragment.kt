@@ -53,12 +53,13 @@ class ActiveFragment: TabFragment(), service.ITaskFragment {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        // Any refresh event reloads the page while this fragment's lifecycle is active.
-        WebRefreshEvent.observe(this, Observer {
+        // Any refresh event reloads the page while this fragment's view is active; observed per
+        // view, so a recreated view adds no second observer.
+        WebRefreshEvent.observe(viewLifecycleOwner, Observer {
             WVJBWebViewHelper.refreshWebView(webview)
         })
 
-        WxBindStateLiveData.observe(this, Observer {
+        WxBindStateLiveData.observe(viewLifecycleOwner, Observer {
             // Bind results are ignored unless this fragment is resumed, so hidden tabs show no
             // toasts.
             if (lifecycle.currentState==Lifecycle.State.RESUMED){
@@ -147,7 +148,7 @@ class ActiveFragment: TabFragment(), service.ITaskFragment {
     override fun onBackPressed(): Boolean {
         if(::webview.isInitialized){
             // on the activity page the page itself decides whether to leave
-            if (webview.url.startsWith("https://h5-active.example")){
+            if (webview.url?.startsWith("https://h5-active.example") == true){
                 // The page answers "0" to allow leaving; any other reply keeps the user here.
                 webview.callHandler("clickBack",null,object :WVJBWebView.WVJBResponseCallback<Any>{
                     override fun onResult(data: Any?) {
@@ -233,10 +234,11 @@ class ActiveFragment: TabFragment(), service.ITaskFragment {
         if (!WVJBWebViewHelper.onActivityResult(requestCode, resultCode, data)) super.onActivityResult(requestCode, resultCode, data)
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
+    override fun onDestroy() {
+        super.onDestroy()
         if(::webview.isInitialized){
-            // The WebView is destroyed here but the cached groupView still holds it.
+            // The cached groupView keeps the WebView across view recreation, so it is destroyed
+            // only with the fragment.
             webview.destroy()
         }
     }

@@ -48,6 +48,7 @@ class AutoDownloadHandler(
                             if (!TextUtils.isEmpty(taskId)) {
                                 webview.callHandler("openAutoDownloadSuccess", taskId)
                             }
+                            fragment.lifecycle.removeObserver(this)
                         }
                     }
                 })

@@ -38,8 +38,8 @@ class RegisterHandlerPermissionHandler(val rxPermissions: RxPermissions, val cal
                 TaggedLogger.tag("Permissions").e("requestPermission onFailureWithNeverAsk")
             }
 
-            // callback is never invoked on a denial or a failed recheck, so the web side gets no
-            // answer then.
+            // A denial or a failed recheck answers "0".
+            callback.onResult("0")
             return
         }
         TaggedLogger.tag("insertCalendar").d("requestPermission onSuccess")
@@ -80,11 +80,11 @@ class RegisterHandlerPermissionHandler(val rxPermissions: RxPermissions, val cal
                             // without throwing.
                             callback.onResult("1")
                         }
-                    }
+                    } else callback.onResult("0")
 
                 }
-            }
-        }
+            } else callback.onResult("0")
+        } else callback.onResult("0")
     }
 
 }

@@ -655,13 +655,13 @@ object ZmX5WebViewHelper {
 
         // Only the exact text "jumpyket6=2" is matched. The regex removes it whether it follows
         // '&' or '?', so "a?x=1&jumpyket6=2" becomes "a?x=1". When it is the first of several
-        // parameters, "a?jumpyket6=2&x=1" becomes "a&x=1", which leaves no '?'.
+        // parameters, the '?' stays: "a?jumpyket6=2&x=1" becomes "a?x=1".
         if (loadUrl.contains("jumpyket6=2")) {
             // webHandler is object-wide state, and registerHandler reads it when it builds
             // HandlerWebViewClient. loadUrl therefore has to run before registerHandler for the
             // flag to reach the client.
             webHandler = true
-            loadUrl = Regex("&jumpyket6=2|\\?jumpyket6=2").replace(loadUrl, "")
+            loadUrl = Regex("(?<=\\?)jumpyket6=2&|&jumpyket6=2|\\?jumpyket6=2(?!&)").replace(loadUrl, "")
         } else {
             webHandler = false
         }
@@ -843,9 +843,9 @@ object ZmX5WebViewHelper {
                 var adname = uri.getQueryParameter("adname") ?: ""
                 LogUtils.tag(TAG).d("adname= \"${adname}\", loadUrl = \"${loadUrl}\"")
                 if (adname.isNotEmpty()) {
-                    // The ad is observed against the current activity rather than the fragment, so
-                    // it outlives the fragment's view.
-                    AdViewFactory.requestAd(adname)?.observe(activity, AdLiveDataObserver(container))
+                    // The ad is observed against the fragment whose container it fills, so the
+                    // observer goes with the fragment.
+                    AdViewFactory.requestAd(adname)?.observe(fragment, AdLiveDataObserver(container))
                 }
 
             }

@@ -9,6 +9,8 @@ import com.zm.common.Kue
 import com.zm.common.router.KueRouter
 import com.zm.gameproverb.R
 import com.zm.gameproverb.data.CheckAnswer
+import com.zm.gameproverb.dialog.GameRewardDialog
+import com.zm.gameproverb.utils.DialogUtils
 import com.zm.gameproverb.view.PassCoinView
 import configs.getSp
 import java.util.UUID
@@ -25,6 +27,7 @@ import stubserver.GameEndpoints
 import testing.destroyStartedActivities
 import testing.later
 import testing.launchApp
+import testing.startedActivities
 import testing.startedActivity
 import testing.texts
 import testing.waitUntil
@@ -93,5 +96,28 @@ class GameRewardActivityTest {
         waitUntil { dialog("GameRewardDialog")?.view != null }
         assertEquals("+88", dialog("GameRewardDialog")!!.requireView().findViewById<TextView>(R.id.tvCoinNumb).text)
         assertEquals(88, user.coin)
+    }
+
+    @Test
+    fun aRecreatedScreenShowsItsLuckyDialogAgain() {
+        open(5, 88)
+        later(100)
+        reward = startedActivities.last().recreate().get() as GameRewardActivity
+        later(100)
+        assertEquals("+88", dialog("BaseVbFastDialogFragment")!!.requireView().findViewById<TextView>(R.id.tvCoinNumb).text)
+    }
+
+    @Test
+    fun dialogsAskedForWhileTheScreenIsStoppedShowWhenItStartsAgain() {
+        open(5, 88)
+        later(100)
+        val screen = startedActivities.last().pause().stop()
+        GameRewardDialog(reward).showSelf()
+        DialogUtils.gameBackDialog(reward).show()
+        later(100)
+        screen.start().resume()
+        later(100)
+        assertTrue(dialog("GameRewardDialog")!!.isVisible)
+        assertTrue(dialog("BaseVbFastDialogFragment")!!.requireView().findViewById<View>(R.id.btnExit).isShown)
     }
 }

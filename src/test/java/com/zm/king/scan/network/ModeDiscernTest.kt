@@ -78,7 +78,7 @@ class ModeDiscernTest {
     }
 
     @Test
-    fun aWordCountBeyondTheListEndsInFailure() {
+    fun aWordCountBeyondTheListFailsAndAnEncyclopediaEntryWithoutDescriptionStillNames() {
         val server = StubServer.start(0)
         server.on("/question/ocr/baidu") {
             mapOf("error_code" to 0, "data" to """{"words_result":[{"words":"一"}],"words_result_num":2}""")
@@ -88,6 +88,11 @@ class ModeDiscernTest {
         try {
             ModeDiscern.GoodsDiscern(green, AiType.general_basic, listener)
             assertEquals("未获得相应的识别结果", answer())
+            server.on("/question/ocr/baidu") {
+                mapOf("error_code" to 0, "data" to """{"result":[{"name":"绿萝","score":0.9,"baike_info":{}}]}""")
+            }
+            ModeDiscern.GoodsDiscern(green, AiType.plant, listener)
+            assertEquals("绿萝 0.9", answer())
         } finally {
             System.setProperty("app.server", shared)
             server.stop()

@@ -12,6 +12,8 @@ import livedata.WxBindStateEntity
 import livedata.WxBindStateLiveData
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -95,6 +97,23 @@ class ActiveFragmentTest {
         idle()
         assertTrue(webview.sentToPage().isEmpty())
         assertEquals(BaseActivityKingMain, KueRouter.currentLocation)
+
+        // before any page has loaded, back leaves too
+        openPage("", "/module_task/active")
+        activity.onBackPressed()
+        idle()
+        assertEquals(BaseActivityKingMain, KueRouter.currentLocation)
+    }
+
+    @Test
+    fun aRecreatedViewKeepsItsLiveWebView() {
+        launchApp()
+        val page = openPage("https://h5.app.example/keep")
+        val webview = page.webview
+        page.parentFragmentManager.beginTransaction().detach(page).commitNow()
+        page.parentFragmentManager.beginTransaction().attach(page).commitNow()
+        assertSame(webview, page.webview)
+        assertFalse(shadowOf(webview).wasDestroyCalled())
     }
 
     @Test

@@ -81,6 +81,7 @@ class ZmX5WebViewHelperTest {
         launchApp()
         val marked = openPage("https://h5.app.example/game?x=1&jumpyket6=2")
         assertEquals("https://h5.app.example/game?x=1".prepareUrl(), marked.webview.url)
+        assertEquals("https://h5.app.example/game?x=1".prepareUrl(), openPage("https://h5.app.example/game?jumpyket6=2&x=1").webview.url)
         assertTrue(shadowOf(marked.webview).webViewClient.shouldOverrideUrlLoading(marked.webview, link("https://h5.app.example/next")))
         idle()
         assertEquals("https://h5.app.example/next", (KueRouter.currentFragment as ActiveFragment).url)
@@ -128,14 +129,14 @@ class ZmX5WebViewHelperTest {
     }
 
     @Test
-    fun taskNotifyDeniedLogsAndAnswersNothing() {
+    fun taskNotifyDeniedLogsAndAnswers0() {
         val activity = launchApp()
         val webview = openPage("https://h5.app.example/sign").webview
         val id = webview.fromPage("taskNotify")
         val request = shadowOf(activity).lastRequestedPermission
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(2) { PackageManager.PERMISSION_DENIED })
         idle()
-        assertNull(webview.answerTo(id))
+        assertEquals("0", webview.answerTo(id))
         assertTrue(calendarEvents().isEmpty())
         assertTrue(ShadowLog.getLogsForTag("Permissions").any { it.msg.startsWith("requestPermission onFailure") })
     }
