@@ -89,8 +89,8 @@ class HwMainFragment: BaseFragment() {
 
             with(rb) {
                 text = title                                                                                  //按钮中文本的显示标题
-                // The button id is its index here and its fragment's index below, so the checkedId from
-                // the listener can index tabFragments directly.
+                // The button id is its index here and its fragment's index below, so the
+                // checkedId from the listener can index tabFragments directly.
                 id = index                                                                                    //按钮id
                 gravity = Gravity.CENTER                                                                      //按钮布局方式
                 textSize = 10f                                                                                //按钮文本的大小
