@@ -4,11 +4,11 @@ import android.Manifest.permission.READ_CALENDAR
 import android.Manifest.permission.WRITE_CALENDAR
 import androidx.core.app.ActivityCompat
 import calendar.CalendarNotifier
+import com.tbruyelle.rxpermissions2.Permission
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.zm.common.BaseActivity
 import com.zm.common.router.KueRouter
 import com.zm.module.task.R
-import k.u.a.a_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -19,21 +19,21 @@ import support.PermissionConfig
  * Handles one batch of permission results. Any denial only logs and stops; a full grant schedules
  * two calendar notifications.
  */
-class RefreshCalendarPermissionHandler(val rxPermissions: RxPermissions): (List<a_2>) -> Unit {
+class RefreshCalendarPermissionHandler(val rxPermissions: RxPermissions): (List<Permission>) -> Unit {
 
-    override fun invoke(permissions: List<a_2>) {
-        // b marks a granted permission; the first one not granted decides the failure,
-        // c telling a plain denial from one with "never ask again"
+    override fun invoke(permissions: List<Permission>) {
+        // The first permission not granted decides the failure, its rationale flag
+        // telling a plain denial from one with "never ask again"
         val denied = permissions.firstOrNull {
-            !it.b
+            !it.granted
         }
 
         if (denied != null) {
-            if (denied.c) {
-                TaggedLogger.tag("Calendar").e("requestPermission onFailure${denied.a}")
+            if (denied.shouldShowRequestPermissionRationale) {
+                TaggedLogger.tag("Calendar").e("requestPermission onFailure${denied.name}")
                 TaggedLogger.tag("Permissions").e("requestPermission onFailure")
             } else {
-                TaggedLogger.tag("Calendar").e("requestPermission onFailureWithNeverAsk${denied.a}")
+                TaggedLogger.tag("Calendar").e("requestPermission onFailureWithNeverAsk${denied.name}")
                 TaggedLogger.tag("Permissions").e("requestPermission onFailureWithNeverAsk")
             }
 

@@ -4,12 +4,12 @@ import android.Manifest.permission.READ_CALENDAR
 import android.Manifest.permission.WRITE_CALENDAR
 import androidx.core.app.ActivityCompat
 import calendar.CalendarNotifier
+import com.tbruyelle.rxpermissions2.Permission
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.zm.common.BaseActivity
 import com.zm.common.router.KueRouter
 import com.zm.common.util.ToastUtils
 import com.zm.module.task.R
-import k.u.a.a_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -20,21 +20,21 @@ import support.PermissionConfig
  * Same permission flow as RefreshCalendarPermissionHandler. On success it writes three calendar
  * messages, adds weekly reminders, then answers the web callback.
  */
-class RegisterHandlerPermissionHandler(val rxPermissions: RxPermissions, val callback: ZmX5WebView.WVJBResponseCallback<Any?>): (List<a_2>) -> Unit {
+class RegisterHandlerPermissionHandler(val rxPermissions: RxPermissions, val callback: ZmX5WebView.WVJBResponseCallback<Any?>): (List<Permission>) -> Unit {
 
-    override fun invoke(permissions: List<a_2>) {
-        // b marks a granted permission; the first one not granted decides the failure,
-        // c telling a plain denial from one with "never ask again"
+    override fun invoke(permissions: List<Permission>) {
+        // The first permission not granted decides the failure, its rationale flag
+        // telling a plain denial from one with "never ask again"
         val denied = permissions.firstOrNull {
-            !it.b
+            !it.granted
         }
 
         if (denied != null) {
-            if (denied.c) {
-                TaggedLogger.tag("insertCalendar").e("requestPermission onFailure${denied.a}")
+            if (denied.shouldShowRequestPermissionRationale) {
+                TaggedLogger.tag("insertCalendar").e("requestPermission onFailure${denied.name}")
                 TaggedLogger.tag("Permissions").e("requestPermission onFailure")
             } else {
-                TaggedLogger.tag("insertCalendar").e("requestPermission onFailureWithNeverAsk${denied.a}")
+                TaggedLogger.tag("insertCalendar").e("requestPermission onFailureWithNeverAsk${denied.name}")
                 TaggedLogger.tag("Permissions").e("requestPermission onFailureWithNeverAsk")
             }
 
