@@ -79,7 +79,7 @@ class HwMineFragment : BaseFragment() {
             router.push(
                 "/module_task/index",
                 mapOf(
-                    "url" to "https://ykf-webchat.7moor.com/wapchat.html?accessId=YOUR_ACCESS_ID&fromUrl=&urlTitle=&language=ZHCN"
+                    "url" to BuildConfig.KING_SERVICE
                 )
             )
         }

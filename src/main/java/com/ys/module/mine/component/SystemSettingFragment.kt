@@ -15,12 +15,12 @@ import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.edit
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.tbruyelle.rxpermissions2.RxPermissions
+import com.ys.module.mine.BuildConfig
 import com.ys.module.mine.R
 import com.ys.module.mine.viewmodel.UserInfoViewModel
 import com.zm.common.BaseActivity
@@ -44,7 +44,6 @@ import kotlinx.coroutines.launch
 
 import analytics.EventLogger
 
-import com.zm.common.util.LogUtils as a_2
 import com.zm.gameproverb.utils.GameSoundSwitchListener as RingSwitchListener
 
 @Route(path = "/module_mine/index/setting")
@@ -121,22 +120,22 @@ class SystemSettingFragment : BaseFragment() {
         requireView().findViewById<Switch>(R.id.vibrate_switch).isChecked = getSp(Kue.kue).getBoolean("vibrate_open", true)
         requireView().findViewById<Switch>(R.id.vibrate_switch).setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
-                (activity as? FragmentActivity)?.let { activity ->
+                activity?.let { activity ->
                     val rxPermissions = RxPermissions(activity)
                     val permissions = arrayOf(android.Manifest.permission.VIBRATE)
                     // Only permissions not yet granted are requested; if the list is empty the
                     // preference is saved at once with no prompt.
                     val notGranted = permissions.filter { !rxPermissions.isGranted(it) }
                     if (notGranted.isEmpty()) {
-                        a_2.tag("Permissions").d("requestPermission onSuccess")
-                        a_2.e("requestPermission onSuccess")
+                        LogUtils.tag("Permissions").d("requestPermission onSuccess")
+                        LogUtils.e("requestPermission onSuccess")
                         getSp(Kue.kue).edit { putBoolean("vibrate_open", true) }
                     } else {
                         rxPermissions
                             .requestEach(*notGranted.toTypedArray())
                             .buffer(permissions.size)
                             .subscribeBy(
-                                onError = { a_2.tag("Permissions").e("requestPermission onError") },
+                                onError = { LogUtils.tag("Permissions").e("requestPermission onError") },
                                 onNext = onNext@{ results ->
                                     for (permission in results) {
                                         // The first denied permission writes false and returns
@@ -148,23 +147,23 @@ class SystemSettingFragment : BaseFragment() {
                                             // never-ask case below.
                                             if (permission.shouldShowRequestPermissionRationale) {
                                                 listOf(permission.name).forEach {
-                                                    a_2.e("requestPermission onFailure$it")
+                                                    LogUtils.e("requestPermission onFailure$it")
                                                     getSp(Kue.kue).edit { putBoolean("vibrate_open", false) }
                                                 }
-                                                a_2.tag("Permissions").e("requestPermission onFailure")
+                                                LogUtils.tag("Permissions").e("requestPermission onFailure")
                                                 return@onNext
                                             }
                                             // Denied without the rationale prompt: "never ask again" was chosen
                                             listOf(permission.name).forEach {
-                                                a_2.e("requestPermission onFailureWithNeverAsk$it")
+                                                LogUtils.e("requestPermission onFailureWithNeverAsk$it")
                                                 getSp(Kue.kue).edit { putBoolean("vibrate_open", false) }
                                             }
-                                            a_2.tag("Permissions")
+                                            LogUtils.tag("Permissions")
                                                 .e("requestPermission onFailureWithNeverAsk")
                                             return@onNext
                                         }
                                     }
-                                    a_2.e("requestPermission onSuccess")
+                                    LogUtils.e("requestPermission onSuccess")
                                     getSp(Kue.kue).edit { putBoolean("vibrate_open", true) }
                                 }
                             )
@@ -205,15 +204,15 @@ class SystemSettingFragment : BaseFragment() {
                     val msg = "qid:" + Constants.QID + "\n" +
                             "udi:" + Constants.UDI + "\n" +
                             "uid:" + Constants.UID + "\n" +
-                            "a:6.9.8.698\n" +
-                            "s:3.6.8\n" +
-                            "dy:1.2.0\n" +
-                            "r:3.0.0\n" +
-                            "jp:4.4.5\n" +
-                            "jc:3.1.0\n" +
-                            "b:1.7.8\n" +
-                            "l:1.0.9\n" +
-                            "du:1.4.5"
+                            "a:" + BuildConfig.AD_VERSION + "\n" +
+                            "s:" + BuildConfig.SYH_VERSION + "\n" +
+                            "dy:" + BuildConfig.DYN_VERSION + "\n" +
+                            "r:" + BuildConfig.REPORT_VERSION + "\n" +
+                            "jp:" + BuildConfig.JP_VERSION + "\n" +
+                            "jc:" + BuildConfig.JC_VERSION + "\n" +
+                            "b:" + BuildConfig.BH_VERSION + "\n" +
+                            "l:" + BuildConfig.LH_VERSION + "\n" +
+                            "du:" + BuildConfig.DU_VERSION
                     toast(msg, Toast.LENGTH_LONG)
                     val clipboard =
                         BaseActivity.context?.getSystemService(Context.CLIPBOARD_SERVICE)
