@@ -53,8 +53,7 @@ abstract class BaseVbDialogFragment<VB : ViewBinding>(hostActivity: FragmentActi
             if (ActivityChecker.isAlive(hostActivity)) {
                 hostActivity?.let {
 
-                    val manager = it.supportFragmentManager
-                    manager?.let { fm ->
+                    it.supportFragmentManager.let { fm ->
                         val oldFragment = fm.findFragmentByTag(tag)
                         oldFragment?.let {
                             // The old dialog's removal is committed before the new one is added

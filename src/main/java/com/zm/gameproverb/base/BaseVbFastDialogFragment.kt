@@ -45,8 +45,7 @@ open class BaseVbFastDialogFragment<VB : ViewBinding> : DialogFragment() {
             if (ActivityChecker.isAlive(hostActivity)) {
                 hostActivity?.let {
 
-                    val manager = it.supportFragmentManager
-                    manager?.let { fm ->
+                    it.supportFragmentManager.let { fm ->
                         val oldFragment = fm.findFragmentByTag(tag)
                         oldFragment?.let {
                             // The old dialog is removed before this one is added under the same

@@ -167,7 +167,6 @@ class KingDialog : DialogFragment(), DialogInterface.OnShowListener {
             onClickClose.invoke()
             dismissAllowingStateLoss()
         }
-        val arguments = arguments
         val srcUrl = arguments?.let {
             it[ARG_URL]
         }

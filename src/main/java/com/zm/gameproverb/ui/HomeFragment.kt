@@ -41,7 +41,7 @@ import lib.ui.base.popup.CustomPopWindow as SoundSettingsPopup
 class HomeFragment : BaseVmVbFragment<HomeViewModel, FragmentGameproverbBinding>() {
     private val newcomerDialog = NewcomerDialog.newInstance()
     private var exchangeDialog = ExchangeDialog.newInstance()
-    private var awardDialog: SoundSettingsPopup? = null
+    private var soundSettingsPopup: SoundSettingsPopup? = null
 
     override fun bindingInflater(): (LayoutInflater, ViewGroup) -> FragmentGameproverbBinding =
         { inflater, parent -> FragmentGameproverbBinding.inflate(inflater, parent, false) }
@@ -61,10 +61,10 @@ class HomeFragment : BaseVmVbFragment<HomeViewModel, FragmentGameproverbBinding>
         binding.apply {
             ivSettings.setOnClickListener {
                 AudioPlayManager.instance.play()
-                if (awardDialog == null) {
-                    awardDialog = DialogUtils.createSoundSettingsPopup(context)
+                if (soundSettingsPopup == null) {
+                    soundSettingsPopup = DialogUtils.createSoundSettingsPopup(context)
                 }
-                awardDialog?.showAtAnchor(ivSettings, 0, 10)
+                soundSettingsPopup?.showAtAnchor(ivSettings, 0, 10)
             }
             tvCoin1.setOnClickListener(coinClickListener)
             tvCoin2.setOnClickListener(coinClickListener)

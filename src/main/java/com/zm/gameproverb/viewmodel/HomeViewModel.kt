@@ -48,20 +48,20 @@ class HomeViewModel : ViewModel() {
     }
 
     /**
-     * add_double defaults to 0; the same position, value and add_double are echoed back in
+     * isDouble defaults to 0; the same position, coin and isDouble are echoed back in
      * AddCoin, so observers learn which request succeeded.
      */
-    fun addCoin(position: Int, value: Int, add_double: Int = 0) {
+    fun addCoin(position: Int, coin: Int, isDouble: Int = 0) {
         viewModelScope.launch {
             runCatching {
                 val requestBody =
-                    RequestJsonBody().add("position", position).add("coin", value).add("add_double", add_double)
+                    RequestJsonBody().add("position", position).add("coin", coin).add("add_double", isDouble)
                         .add("udi", Constants.getUDI()).create()
                 apiService.addCi(requestBody)
             }.onSuccess {
                 if (it.error_code == 0) {
                     addCoinResult.postValue(
-                        AddCoin(position,value,add_double)
+                        AddCoin(position,coin,isDouble)
                     )
                 }
             }

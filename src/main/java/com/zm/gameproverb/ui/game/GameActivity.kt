@@ -29,7 +29,7 @@ import utils.NormalAdDialogUtils
 @Route(path = "/module_game/main")
 class GameActivity : BaseVmDbActivity<GameViewModel, ActivityGameThreeBinding>() {
     private val gameAnswerListener = GameAnswerListener(this)
-    internal var mQquestion: Question? = null
+    internal var mQuestion: Question? = null
     private var backDialog: BaseVbFastDialogFragment<DialogGameBackBinding>? = null
     internal var helpNumb = 0
     internal var gameGuideTipsView: GameGuideTipsView? = null
@@ -59,7 +59,7 @@ class GameActivity : BaseVmDbActivity<GameViewModel, ActivityGameThreeBinding>()
         mViewModel.coinLiveData.observe(this) {
             // Type 1 questions use the proverb view; every other type sends the coins to the
             // single-answer view's fortune bag.
-            if (mQquestion != null && mQquestion!!
+            if (mQuestion != null && mQuestion!!
                     .questionType == 1) {
                 mViewBinding.gameMoveGoldView.startAnim(5, mViewBinding.gameProverbView.gameTipsView.fortuneBag)
             } else {
@@ -70,7 +70,7 @@ class GameActivity : BaseVmDbActivity<GameViewModel, ActivityGameThreeBinding>()
             // Receiving the lucky bag clears the last-site flag, which hides the fortune bag until
             // a later door close sets it again.
             isLastSite = false
-            updateTipsVisibility(isLastSite, mQquestion)
+            updateTipsVisibility(isLastSite, mQuestion)
         }
     }
 
@@ -106,9 +106,9 @@ class GameActivity : BaseVmDbActivity<GameViewModel, ActivityGameThreeBinding>()
         // Type 0 has returned above, so only known question types reach the encoder.
         val data = AnswerCodec.encode(question)
         val type = AnswerCodec.getType(questionType)
-        mViewModel.checkAnswer(question.id, data, type) { data ->
-            if (data.passStage == 1) {
-                KueRouter.goActivity("/module_game/reward", mapOf("stage" to stage, "checkAnswer" to data))
+        mViewModel.checkAnswer(question.id, data, type) { result ->
+            if (result.passStage == 1) {
+                KueRouter.goActivity("/module_game/reward", mapOf("stage" to stage, "checkAnswer" to result))
                 finish()
             } else {
                 // Moves to the next index, e.g. from 0 to 1 shows "1... 2/3"; there is no bound
@@ -130,7 +130,7 @@ class GameActivity : BaseVmDbActivity<GameViewModel, ActivityGameThreeBinding>()
                 override fun bindDialog(dialog: BaseVbFastDialogFragment<DialogGameRewardAdBinding>) {
                     // Null barrier or question ids become the text "null" in the stats event.
                     val barrierStr = barrier?.stage.toString()
-                    val questionIdStr = mQquestion?.id.toString()
+                    val questionIdStr = mQuestion?.id.toString()
                     StatsTracker.instance.track("dt",
                         "lh_s", barrierStr, questionIdStr)
                     dialog.mViewBinding.tvCoinNumb.text = "+" + barrier?.coin
@@ -184,7 +184,7 @@ class GameActivity : BaseVmDbActivity<GameViewModel, ActivityGameThreeBinding>()
     }
 
     private fun showQuestion(position: Int, question: Question) {
-        this.mQquestion = question
+        this.mQuestion = question
         gameGuideTipsView?.hide()
         // The listener set next receives this question and position, so a later call replaces the
         // callbacks for the door animation.

@@ -52,7 +52,7 @@ class GameAnswerListener(internal val activity: GameActivity) : GameAnswerCallba
     }
 
     override fun onShowGoldAnim(vararg views: View) {
-        val questionIdStr = activity.mQquestion?.id.toString()
+        val questionIdStr = activity.mQuestion?.id.toString()
         // The last field marks the event: "1" when the gold animation is requested, "0" on skip.
         StatsTracker.instance.track("dt", "xx_c", questionIdStr, "1")
         if (views.isNotEmpty()) {
@@ -66,7 +66,7 @@ class GameAnswerListener(internal val activity: GameActivity) : GameAnswerCallba
     }
 
     override fun onSkip() {
-        val questionIdStr = activity.mQquestion?.id.toString()
+        val questionIdStr = activity.mQuestion?.id.toString()
         StatsTracker.instance.track("dt", "xx_c", questionIdStr, "0")
     }
 

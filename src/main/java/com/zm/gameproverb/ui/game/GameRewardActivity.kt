@@ -41,10 +41,10 @@ class GameRewardActivity : BaseVmDbActivity<GameRewardViewModel, ActivityGameSuc
             mViewBinding.tvCoinNumb.getGlobalVisibleRect(rect)
             // getDp2px 是 com.zm.common.extensions 提供的扩展函数，将 dp 值转为像素 px。
             val startX = 65.getDp2px()
-            val startY = (16.getDp2px())
-            val halfSize = 31.getDp2px()
+            val startY = 16.getDp2px()
+            val size = 31.getDp2px()
             // Only when tvCoinNumb gave no rect is the anchor a fixed 31dp square at (65dp, 16dp).
-            if (rect.isEmpty) rect.set(startX, startY, startX + halfSize, startY + halfSize)
+            if (rect.isEmpty) rect.set(startX, startY, startX + size, startY + size)
         }
     }
 

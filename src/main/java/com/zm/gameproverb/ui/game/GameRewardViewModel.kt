@@ -4,7 +4,6 @@ import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.zm.gameproverb.data.LuckyReward
 import com.zm.gameproverb.http.BaseTokenApi
 import kotlin.LazyThreadSafetyMode
 import kotlinx.coroutines.launch
@@ -34,7 +33,7 @@ class GameRewardViewModel : ViewModel() {
                 // Only error_code 0 posts a value; other codes and exceptions leave rewardLiveData
                 // untouched, so no dialog appears.
                 if (it.error_code == 0) {
-                    rewardLiveData.postValue((it.data as LuckyReward).coin)
+                    rewardLiveData.postValue(it.data.coin)
                 }
             }.onFailure {
                 Log.d("error", "e=$it")

@@ -7,9 +7,6 @@ import androidx.lifecycle.viewModelScope
 import com.zm.common.util.ToastUtils
 import com.zm.gameproverb.data.Barrier
 import com.zm.gameproverb.data.CheckAnswer
-import com.zm.gameproverb.data.HelpNumb
-import com.zm.gameproverb.data.LuckyReward
-import com.zm.gameproverb.data.QuestInfo
 import com.zm.gameproverb.http.BaseTokenApi
 import com.zm.gameproverb.http.RequestJsonBody
 import kotlinx.coroutines.launch
@@ -69,9 +66,9 @@ class GameViewModel() : ViewModel() {
                         // callback gets the count from this follow-up request.
                         getHelpNum(1, callback)
                     } else {
-                        // The cast runs in onSuccess, outside runCatching, so a data type mismatch
-                        // throws inside the coroutine instead of being logged.
-                        callback.invoke((it.data as HelpNumb).help_num)
+                        // The data is read in onSuccess, outside runCatching, so a data type
+                        // mismatch throws inside the coroutine instead of being logged.
+                        callback.invoke(it.data.help_num)
                     }
                 }
             }
@@ -87,7 +84,7 @@ class GameViewModel() : ViewModel() {
                 apiService.getQuestInfo(body)
             }.onSuccess {
                 if (it.error_code == 0) {
-                    val barrier = QuestionMapper.toBarrier((it.data as QuestInfo))
+                    val barrier = QuestionMapper.toBarrier(it.data)
                     // postValue is used because the result may arrive off the main thread. If
                     // several posts come before dispatch, only the latest is kept.
                     barrierLiveData.postValue(barrier)
@@ -104,7 +101,7 @@ class GameViewModel() : ViewModel() {
                 apiService.receiveLuckyBag()
             }.onSuccess {
                 if (it.error_code == 0) {
-                    coinLiveData.postValue((it.data as LuckyReward).coin)
+                    coinLiveData.postValue(it.data.coin)
                 }
             }.onFailure {
                 Log.d("error", "e=$it")

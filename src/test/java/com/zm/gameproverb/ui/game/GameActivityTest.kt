@@ -61,14 +61,14 @@ class GameActivityTest {
     }
 
     private val shown: GameQuestionView
-        get() = game.mViewBinding.run { if (game.mQquestion!!.questionType == 1) gameProverbView else gameSingleView }
+        get() = game.mViewBinding.run { if (game.mQuestion!!.questionType == 1) gameProverbView else gameSingleView }
 
     private fun subtitle() = game.mViewBinding.tvTitleSon.text.toString()
 
     private fun idiom() = (game.mViewBinding.gameProverbView.getChildAt(1) as ViewGroup).texts()
 
     private fun answer(right: Boolean) {
-        val question = game.mQquestion!!
+        val question = game.mQuestion!!
         val picks = when {
             question.questionType == 2 -> listOf(question.options.first { (it == question.answer) == right })
             right -> question.answer.map { it.toString() }
