@@ -16,9 +16,9 @@ object OperateConfigStore {
      * in the next year reuses the old key.
      */
     fun incrementShowCount(uid: Int,context: Context){
-        val startOfDay: Int = Calendar.getInstance().get(Calendar.DAY_OF_YEAR)
+        val dayOfYear: Int = Calendar.getInstance().get(Calendar.DAY_OF_YEAR)
         val prefs = context.getSharedPreferences("operate_config", Context.MODE_PRIVATE)
-        val key = "operate_config_${uid}_${startOfDay}_show_count"
+        val key = "operate_config_${uid}_${dayOfYear}_show_count"
         val currentCount = prefs.getInt(key, 0)
         prefs.edit().putInt(key, currentCount + 1).apply()
     }
@@ -31,9 +31,9 @@ object OperateConfigStore {
     }
 
     fun getShowCount(uid: Int,context: Context): Int {
-        val startOfDay: Int = Calendar.getInstance().get(Calendar.DAY_OF_YEAR)
+        val dayOfYear: Int = Calendar.getInstance().get(Calendar.DAY_OF_YEAR)
         val prefs = context.getSharedPreferences("operate_config", Context.MODE_PRIVATE)
-        val key = "operate_config_${uid}_${startOfDay}_show_count"
+        val key = "operate_config_${uid}_${dayOfYear}_show_count"
         return prefs.getInt(key, 0)
     }
 
@@ -41,17 +41,17 @@ object OperateConfigStore {
      * Returns null when nothing was shown today, not an empty list.
      */
     fun getShowPeriods(uid: Int, context: Context): List<OperateConfigPeriod>? {
-        val startOfDay: Int = Calendar.getInstance().get(Calendar.DAY_OF_YEAR)
+        val dayOfYear: Int = Calendar.getInstance().get(Calendar.DAY_OF_YEAR)
         val prefs = context.getSharedPreferences("operate_config", Context.MODE_PRIVATE)
-        val key = "operate_config_${uid}_${startOfDay}_show_period"
+        val key = "operate_config_${uid}_${dayOfYear}_show_period"
         val json = prefs.getString(key, null)
         return gson.fromJson(json, object : TypeToken<List<OperateConfigPeriod>>() {}.type)
     }
 
     fun addShowPeriod(uid: Int, period: OperateConfigPeriod, context: Context) {
-        val startOfDay: Int = Calendar.getInstance().get(Calendar.DAY_OF_YEAR)
+        val dayOfYear: Int = Calendar.getInstance().get(Calendar.DAY_OF_YEAR)
         val prefs = context.getSharedPreferences("operate_config", Context.MODE_PRIVATE)
-        val key = "operate_config_${uid}_${startOfDay}_show_period"
+        val key = "operate_config_${uid}_${dayOfYear}_show_period"
         // With no stored list this starts empty, so the first period of a day yields a one-item
         // list.
         val currentPeriods = prefs.getString(key, null)?.let {
@@ -68,18 +68,17 @@ object OperateConfigStore {
      */
     fun replaceConfigIfChanged(uid: Int, config: OperateConfig, context: Context): Boolean {
         val prefs = context.getSharedPreferences("operate_config", Context.MODE_PRIVATE)
-        val runCatching = runCatching {
+        val changed = runCatching {
             val oldJson = prefs.getString("operate_config_${uid}", null)
             val newJson = gson.toJson(config)
             // 配置内容不同、旧配置缺失或弹窗 id 变化时视为已变更
-            val temp = OperateConfigNormalizer.normalize(oldJson) != OperateConfigNormalizer.normalize(newJson) || (gson.fromJson(
+            OperateConfigNormalizer.normalize(oldJson) != OperateConfigNormalizer.normalize(newJson) || (gson.fromJson(
                 oldJson,
                 OperateConfig::class.java
             )?.pop_id != config.pop_id)
-            temp
         }
-        if (runCatching.isSuccess) {
-            if (runCatching.getOrNull() == true) {
+        if (changed.isSuccess) {
+            if (changed.getOrNull() == true) {
                 // 清除 operate_config_${uid} 及所有以 operate_config_${uid}_ 开头的缓存
                 prefs.all.keys.forEach { key ->
                     if (key == "operate_config_${uid}" || key.startsWith("operate_config_${uid}_")) {
@@ -93,7 +92,7 @@ object OperateConfigStore {
             // Old JSON that cannot be read is replaced without clearing the per-day keys.
             prefs.edit().putString("operate_config_${uid}", gson.toJson(config)).apply()
         }
-        return runCatching.getOrNull() ?: false
+        return changed.getOrNull() ?: false
 
     }
 }

@@ -49,25 +49,23 @@ object CallPhonePermissionHandler : ZmX5WebView.WVJBHandler<Any?, Any?> {
                     }
                 }
             } else {
-                val requestEach = rxPermissions.requestEach(*request.toTypedArray())
-                val requestEachBuff = requestEach.buffer(names.size)
-                requestEachBuff.subscribeBy(
+                rxPermissions.requestEach(*request.toTypedArray()).buffer(names.size).subscribeBy(
                     onError = {
                         TaggedLogger.tag("Permissions").e("requestPermission onError")
                     },
                     onNext = {
                         val failList: MutableList<String> = mutableListOf()
-                        for (i in it) {
-                            if (!i.granted) {
-                                if (i.shouldShowRequestPermissionRationale) {
-                                    failList.add(i.name)
+                        for (permission in it) {
+                            if (!permission.granted) {
+                                if (permission.shouldShowRequestPermissionRationale) {
+                                    failList.add(permission.name)
                                     for (failed in failList) {
                                         TaggedLogger.tag("callPhone").e("requestPermission onFailure$failed")
                                     }
                                     TaggedLogger.tag("Permissions").e("requestPermission onFailure")
                                     return@subscribeBy
                                 } else {
-                                    failList.add(i.name)
+                                    failList.add(permission.name)
                                     TaggedLogger.tag("Permissions").e("requestPermission onFailureWithNeverAsk")
                                     return@subscribeBy
                                 }

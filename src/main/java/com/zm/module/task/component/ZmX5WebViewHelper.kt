@@ -88,37 +88,34 @@ object ZmX5WebViewHelper {
     lateinit var jumpJsonObject: JSONObject
 
     /**
-     * 在 [today] 天后的 8:30 添加签到日历提醒
+     * 在 [daysFromToday] 天后的 8:30 添加签到日历提醒
      */
-    fun addCalendarNotify(today: Int) {
-        // The time is today plus [today] days at 08:30:00 in the default time zone; milliseconds
+    fun addCalendarNotify(daysFromToday: Int) {
+        // The time is today plus [daysFromToday] days at 08:30:00 in the default time zone; milliseconds
         // are left as they are. For example, 1 at 21:00 on the 5th gives 08:30 on the 6th, and 0
         // may give a time that has already passed.
         val startDate = GregorianCalendar()
-        val curDate = Date()
-        startDate.time = curDate
-        startDate.add(GregorianCalendar.DATE, today)
+        startDate.time = Date()
+        startDate.add(GregorianCalendar.DATE, daysFromToday)
         startDate[GregorianCalendar.HOUR_OF_DAY] = 8
         startDate[GregorianCalendar.MINUTE] = 30
         startDate[GregorianCalendar.SECOND] = 0
-        val aofastTime = startDate.time.time
         CalendarNotifier.instance.schedule(
             KueRouter.context,
             "【${KueRouter.context!!.getString(R.string.project_name)}】手指点一点，奖励轻松得，勤签到快提现",
             "【${KueRouter.context!!.getString(R.string.project_name)}】签到啦，大把金币等你来拿，还能翻倍哦",
-            aofastTime, 10
+            startDate.time.time, 10
         )
     }
 
     /**
-     * 在 [today] 天后的 15:30 添加活动日历提醒
+     * 在 [daysFromToday] 天后的 15:30 添加活动日历提醒
      */
-    fun addCalendarNotify2(today: Int) {
+    fun addCalendarNotify2(daysFromToday: Int) {
         // This is the same calculation as addCalendarNotify, but at 15:30:00.
         val startDate = GregorianCalendar()
-        val curDate = Date()
-        startDate.time = curDate
-        startDate.add(GregorianCalendar.DATE, today)
+        startDate.time = Date()
+        startDate.add(GregorianCalendar.DATE, daysFromToday)
         startDate[GregorianCalendar.HOUR_OF_DAY] = 15
         startDate[GregorianCalendar.MINUTE] = 30
         startDate[GregorianCalendar.SECOND] = 0
@@ -135,8 +132,7 @@ object ZmX5WebViewHelper {
      */
     fun addCalendarRedRain(day: String, time: String) {
         val startDate = GregorianCalendar()
-        val curDate = Date()
-        startDate.time = curDate
+        startDate.time = Date()
         // Any value other than "明日" is treated as today.
         when (day) {
             "今日" -> startDate.add(GregorianCalendar.DATE, 0)
@@ -183,18 +179,17 @@ object ZmX5WebViewHelper {
             Manifest.permission.READ_CALENDAR
         )
 
-        // Despite its name, this list holds the calendar permissions that are not currently
-        // granted. Only those are requested.
-        val permissionsNeverRequest = ArrayList<String>()
+        // Only the calendar permissions that are not currently granted are requested.
+        val permissionsNotGranted = ArrayList<String>()
         for (p in permissionsArray) {
             if (!rxPermissions.isGranted(p)) {
-                permissionsNeverRequest.add(p)
+                permissionsNotGranted.add(p)
             }
         }
         // Every calendar permission is already granted. The calendar task runs only if
         // PermissionConfig also agrees and neither permission is revoked or needs a rationale;
         // otherwise nothing happens.
-        if (permissionsNeverRequest.isEmpty()) {
+        if (permissionsNotGranted.isEmpty()) {
             // 全部已经申请过权限
             TaggedLogger.tag("Permissions").d("requestPermission onSuccess")
             TaggedLogger.tag("Calendar").d("requestPermission onSuccess")
@@ -226,7 +221,7 @@ object ZmX5WebViewHelper {
             }
         } else {
             // 至少有一个权限没有申请过
-            rxPermissions.requestEach(*permissionsNeverRequest.toTypedArray()).buffer(2).subscribeBy(
+            rxPermissions.requestEach(*permissionsNotGranted.toTypedArray()).buffer(2).subscribeBy(
                 onNext = RefreshCalendarPermissionHandler(rxPermissions),
                 onError = PermissionErrorLogger
             )
@@ -261,16 +256,16 @@ object ZmX5WebViewHelper {
     // 兑换弹窗
     fun showDialog(
         fragment: Fragment,
-        it: String,
+        dialogJson: String,
         resp: ZmX5WebView.WVJBResponseCallback<Any>,
         webView: ZmX5WebView
     ) {
         if (KueRouter.context != null) {
             try {
-                val json = JSONObject(it)
+                val json = JSONObject(dialogJson)
                 // A missing field falls back to 0 or "". A value of the wrong type throws a
                 // JSONException, which is rethrown to the caller.
-                val coin1: Int = if (json.has("coin")) {
+                val coin: Int = if (json.has("coin")) {
                     json.getInt("coin")
                 } else {
                     0
@@ -296,7 +291,7 @@ object ZmX5WebViewHelper {
                 }
 
                 exchangeDialog.setOnDismissListener(dismissListener)
-                exchangeDialog.coin = coin1
+                exchangeDialog.coin = coin
                 exchangeDialog.buttonText = buttonText
                 exchangeDialog.type = type
                 exchangeDialog.setConfirmCallback(ExchangeConfirmCallback(type))
@@ -324,7 +319,7 @@ object ZmX5WebViewHelper {
      */
     fun showGameAdDialog(
         fragment: Fragment,
-        it: GameCoinEntity?,
+        coinEntity: GameCoinEntity?,
         model: GameViewModel,
         webView: ZmX5WebView
     ) {
@@ -338,8 +333,8 @@ object ZmX5WebViewHelper {
                 onDismiss = GameAdDismissCallback
                 onWatchAd = GameAdWatchCallback(model, webView)
                 // A null entity shows 0 coins.
-                coin = if (it != null) {
-                    it.coin
+                coin = if (coinEntity != null) {
+                    coinEntity.coin
                 } else {
                     0
                 }
@@ -360,7 +355,7 @@ object ZmX5WebViewHelper {
      */
     fun showJumpAdDialog(
         fragment: Fragment,
-        it: GameCoinEntity?,
+        coinEntity: GameCoinEntity?,
         model: GameViewModel,
         webView: ZmX5WebView
     ) {
@@ -375,8 +370,8 @@ object ZmX5WebViewHelper {
             jumpDialog.run {
                 onDismiss = JumpDismissCallback
                 onAction = JumpActionCallback(model, webView)
-                coin = if (it != null) {
-                    it.coin
+                coin = if (coinEntity != null) {
+                    coinEntity.coin
                 } else {
                     0
                 }
@@ -473,14 +468,14 @@ object ZmX5WebViewHelper {
     // 通用广告
     fun showNormalAdDialog(
         fragment: Fragment,
-        it: String,
+        dialogJson: String,
         model: GameViewModel,
         resp: ZmX5WebView.WVJBResponseCallback<Any>?,
         webView: ZmX5WebView
     ) {
         if (KueRouter.context != null) {
             try {
-                val json = JSONObject(it)
+                val json = JSONObject(dialogJson)
                 var coin: Int = 0
                 var type: Int = 0
                 var dialogAdName = ""
@@ -690,8 +685,7 @@ object ZmX5WebViewHelper {
             // the page. An OK result with no parsable data delivers an empty array instead. Either
             // way the callback is consumed and cleared, so it fires at most once per chooser.
             val results = if (resultCode == Activity.RESULT_OK) {
-                val dataString = intent
-                android.webkit.WebChromeClient.FileChooserParams.parseResult(resultCode!!, dataString)
+                android.webkit.WebChromeClient.FileChooserParams.parseResult(resultCode!!, intent)
                     ?: arrayOf()
             } else {
                 null
@@ -903,10 +897,10 @@ object ZmX5WebViewHelper {
             // most once per calendar day. For example, a stored "2020-01-01" compared with today's
             // "2020-01-02" triggers a refresh and overwrites the stored date. The date is saved
             // before the refresh runs, so a failed refresh is not retried that day.
-            val getOnceADay = kue.sp.getString("ONCEADAY", "")
+            val lastRefreshDate = kue.sp.getString("ONCEADAY", "")
             val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd")
-            if (!getOnceADay.isNullOrBlank()) {
-                if (getOnceADay != simpleDateFormat.format(Date())) {
+            if (!lastRefreshDate.isNullOrBlank()) {
+                if (lastRefreshDate != simpleDateFormat.format(Date())) {
                     kue.sp.edit {
                         putString("ONCEADAY", simpleDateFormat.format(Date()))
                     }
