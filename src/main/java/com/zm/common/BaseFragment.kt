@@ -9,7 +9,7 @@ open class BaseFragment : Fragment() {
     val router = KueRouter
 
     /** Set when a back press is to be swallowed once. */
-    var isPressBackFakeed = false
+    var isPressBackFaked = false
 
     private var firstVisible = true
     private var lastClickTime = 0L

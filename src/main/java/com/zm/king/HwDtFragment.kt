@@ -274,21 +274,21 @@ class HwDtFragment : BaseFragment() {
      * negatives, loads voicedata_qm.json.
      */
     private fun loadQuestions(position: Int) {
-        var strFile = if (position == 0) {
+        var fileName = if (position == 0) {
             "voicedata.json"
         } else if (position == 1) {
             "voicedata_wx.json"
         } else {
             "voicedata_qm.json"
         }
-        val json: String = readAssetText(strFile)
+        val json: String = readAssetText(fileName)
         /**
          * The TypeToken subclass keeps the List<HwQuestionEntity> element type at runtime, so Gson
          * builds entity objects rather than generic maps.
          */
-        val item: List<HwQuestionEntity> = Gson().fromJson(json, QuestionListType().type)
-        LogUtils.debug("VoiceTag", "item=" + item)
-        questionList = item
+        val questions: List<HwQuestionEntity> = Gson().fromJson(json, QuestionListType().type)
+        LogUtils.debug("VoiceTag", "item=" + questions)
+        questionList = questions
         /**
          * first() throws if the parsed list is empty, so the chosen asset must hold at least one
          * question.
@@ -306,12 +306,12 @@ class HwDtFragment : BaseFragment() {
         try {
             val assetManager = activity?.assets
             val reader = InputStreamReader(assetManager?.open(fileName), "UTF-8")
-            val bf = BufferedReader(reader)
+            val bufferedReader = BufferedReader(reader)
             var line: String?
-            while (bf.readLine().also { line = it } != null) {
+            while (bufferedReader.readLine().also { line = it } != null) {
                 builder.append(line)
             }
-            bf.close()
+            bufferedReader.close()
             reader.close()
         } catch (e: IOException) {
             e.printStackTrace()

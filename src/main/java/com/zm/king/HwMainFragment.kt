@@ -72,8 +72,7 @@ class HwMainFragment: BaseFragment() {
             val decorView = BaseActivity.activity.window.decorView
             //设置 背景颜色 白色
             val color: Int = ContextCompat.getColor(requireActivity(), R.color.light_white)
-            val colorDrawable = ColorDrawable(color)
-            decorView.background = colorDrawable
+            decorView.background = ColorDrawable(color)
 
             ImmersiveModeUtil.quitFullScreen(requireActivity())
             ImmersiveModeUtil.setStatusBarTransparent(requireActivity())
@@ -131,13 +130,13 @@ class HwMainFragment: BaseFragment() {
 
     override fun onBackPressed(): Boolean {
         // A pending fake back press is consumed once and does nothing else.
-        if (isPressBackFakeed) {
-            isPressBackFakeed = false
+        if (isPressBackFaked) {
+            isPressBackFaked = false
             return true
         }
 
-        val isDoubleClick = canClick()
-        if (!isDoubleClick) {
+        val isFirstPress = canClick()
+        if (!isFirstPress) {
             super.onBackPressed()
             //模拟桌面事件，跳转到手机桌面
             val intent = Intent(Intent.ACTION_MAIN)

@@ -38,8 +38,8 @@ class HwTipsDescDialogFragment : DialogFragment() {
             dismissAllowingStateLoss()
         }
         // Null content or answer shows as empty text rather than "null".
-        view.findViewById<AppCompatTextView>(R.id.tvTitle).text = "${content ?: ""}"
-        view.findViewById<AppCompatTextView>(R.id.tvAnswer).text = "选项" + "${answer ?: ""}"
+        view.findViewById<AppCompatTextView>(R.id.tvTitle).text = content ?: ""
+        view.findViewById<AppCompatTextView>(R.id.tvAnswer).text = "选项" + (answer ?: "")
     }
 
     /**

@@ -41,39 +41,39 @@ public class ReportReceiver extends BroadcastReceiver {
         intent.getAction();
         // The intent extra keys come from the config, so nothing can be read until a config
         // exists.
-        SdkConfig mConfig = ConfigManager.getInstance(context).getConfig();
-        if (mConfig == null) {
+        SdkConfig config = ConfigManager.getInstance(context).getConfig();
+        if (config == null) {
             return;
         }
         // The cache is refreshed before any filtering, so even ignored broadcasts update it.
-        ConfigCache.getInstance().update(mConfig);
+        ConfigCache.getInstance().update(config);
         // A restricted environment reports only when getRestrictedEnvReport is non-zero.
-        if (EnvUtils.isRestrictedEnv(context) && mConfig.getRestrictedEnvReport() == 0) {
+        if (EnvUtils.isRestrictedEnv(context) && config.getRestrictedEnvReport() == 0) {
             return;
         }
-        List<String> mActions = mConfig.getReportActions();
+        List<String> actions = config.getReportActions();
         // A null or empty action list means nothing is reported.
-        if (mActions == null || mActions.size() <= 0) {
+        if (actions == null || actions.size() <= 0) {
             return;
         }
 
-        if (!mActions.contains(intent.getAction())) {
+        if (!actions.contains(intent.getAction())) {
             return;
         }
 
         // Any Throwable here is swallowed, so a bad intent or fetch never escapes onReceive.
         try {
-            String extra = intent.getStringExtra(mConfig.getExtraKey());
-            String content = intent.getStringExtra(mConfig.getContentKey());
-            intent.getStringExtra(mConfig.getPackageKey());
-            String sdkType = intent.getStringExtra(mConfig.getSdkTypeKey());
-            String cid = intent.getStringExtra(mConfig.getCidKey());
-            String receiverType = intent.getStringExtra(mConfig.getReceiverTypeKey());
+            String extra = intent.getStringExtra(config.getExtraKey());
+            String content = intent.getStringExtra(config.getContentKey());
+            intent.getStringExtra(config.getPackageKey());
+            String sdkType = intent.getStringExtra(config.getSdkTypeKey());
+            String cid = intent.getStringExtra(config.getCidKey());
+            String receiverType = intent.getStringExtra(config.getReceiverTypeKey());
             // A missing code extra reads as 0.
-            int code = intent.getIntExtra(mConfig.getCodeKey(), 0);
+            int code = intent.getIntExtra(config.getCodeKey(), 0);
 
-            AppInfoFetcher.fetch(mConfig, sdkType, receiverType, cid, new ReportCallback(this, code, content, mConfig, sdkType, extra));
-        } catch (Throwable localThrowable) {
+            AppInfoFetcher.fetch(config, sdkType, receiverType, cid, new ReportCallback(this, code, content, config, sdkType, extra));
+        } catch (Throwable ignored) {
             // report failures are ignored
         }
     }

@@ -40,11 +40,11 @@ public final class ReportTask implements Runnable {
             if (result != null && result.appInfo != null) {
                 // Every value is copied as a string with optString, and keys already in content
                 // are overwritten.
-                JSONObject object = result.appInfo;
-                Iterator<String> iterator = object.keys();
+                JSONObject appInfo = result.appInfo;
+                Iterator<String> iterator = appInfo.keys();
                 while (iterator.hasNext()) {
                     String key = iterator.next();
-                    content.put(key, object.optString(key));
+                    content.put(key, appInfo.optString(key));
                 }
                 content.put("setting_id", callback.config.getSettingId());
             } else {

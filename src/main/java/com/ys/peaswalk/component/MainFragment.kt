@@ -138,12 +138,11 @@ class MainFragment : BaseFragment() {
 
             // menuIds and mFragments share the same index: position N in one is the route of
             // fragment N in the other.
-            val s = menuIds.get(position)
-            if (s?.startsWith("/module_task/index") == true || s?.startsWith("/module_task/active") == true) {
+            val route = menuIds.get(position)
+            if (route?.startsWith("/module_task/index") == true || route?.startsWith("/module_task/active") == true) {
                 // Fragments routed to these task paths must implement ITaskFragment. The cast is
                 // not guarded, and the catch below only handles IndexOutOfBoundsException.
-                val f = fragment as ITaskFragment
-                f.refresh()
+                (fragment as ITaskFragment).refresh()
             }
             // Runs on every real tab change, so an interstitial may appear on any switch the rate
             // allows.
@@ -181,7 +180,7 @@ class MainFragment : BaseFragment() {
 
         // Falls back to the first tab when no route matches. The index i counts entries in menuIds
         // insertion order, which must match the order of mFragments.
-        var fmt = mFragments[0]
+        var fragment = mFragments[0]
         var i = 0
         menuIds.forEach {
             if (it.value == path) {
@@ -191,28 +190,28 @@ class MainFragment : BaseFragment() {
                 // Does not break on a match, so if a path appears twice the last matching tab is
                 // checked and returned.
                 mViewBinding.bottomNavigation.check(i)
-                fmt = mFragments[i]
+                fragment = mFragments[i]
             }
             i++
         }
-        return fmt
+        return fragment
     }
 
     internal fun getBottomNavigationFragment(path: String): Fragment? {
         if (mFragments.isEmpty()) {
             return null
         }
-        var fmt = mFragments[0]
+        var fragment = mFragments[0]
         var i = 0
         // Unlike switchFragment, the first match wins, and nothing is checked or navigated.
         for (entry in menuIds.entries) {
             if (entry.value == path) {
-                fmt = mFragments[i]
+                fragment = mFragments[i]
                 break
             }
             i++
         }
-        return fmt
+        return fragment
     }
 
     override fun onBackPressed(): Boolean {
@@ -249,14 +248,14 @@ class MainFragment : BaseFragment() {
     }
 
     private fun showDialog() {
-        val supportFragmentManager = childFragmentManager
-        if (supportFragmentManager != null) {
+        val childManager = childFragmentManager
+        if (childManager != null) {
             val dialog = BackDialog.newInstance()
             dialog.isCancelable = false
             // Queued in the "main" pool at priority 1 rather than shown directly. onDestroy tears
             // that pool down.
             DialogPoolManager.create("main")
-                .put(DialogPool.PriorityDialog(dialog, "back", supportFragmentManager, 1))
+                .put(DialogPool.PriorityDialog(dialog, "back", childManager, 1))
         }
     }
 

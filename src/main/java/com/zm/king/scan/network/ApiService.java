@@ -17,7 +17,7 @@ import retrofit2.Call;
  */
 public interface ApiService {
  @POST("/question/bless/getByName")
- Call<ResponseBody> GetBlessResult(@Body RequestBody key);
+ Call<ResponseBody> GetBlessResult(@Body RequestBody body);
  
  @POST("/question/bless/getTabData")
  @FormUrlEncoded
