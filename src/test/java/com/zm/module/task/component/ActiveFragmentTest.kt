@@ -29,7 +29,7 @@ import testing.sentToPage
 import testing.webview
 import utils.webview.prepareUrl
 
-/** Issue 7, jobs 1 to 3: the H5 page screen. */
+/** The H5 page screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PageShadow::class])
 class ActiveFragmentTest {

@@ -43,7 +43,7 @@ import testing.sentToPage
 import testing.waitUntil
 import testing.webview
 
-/** Issue 8: each group of the page's handlers, from the page's message to its effect and answer. */
+/** Each group of the page's handlers, from the page's message to its effect and answer. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PageShadow::class, ShadowWXApi::class])
 class PageHandlersTest {

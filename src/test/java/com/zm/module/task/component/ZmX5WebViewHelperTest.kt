@@ -52,7 +52,7 @@ import testing.webview
 import utils.download.install.AutoInstallService
 import utils.webview.prepareUrl
 
-/** Issue 7, jobs 4 to 8 and the rules they rest on: loading, reports, and the first commit's handlers. */
+/** The H5 helper and the rules it rests on: loading, reports, and the page's handlers. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PageShadow::class, FileChooserShadow::class])
 class ZmX5WebViewHelperTest {
@@ -75,7 +75,6 @@ class ZmX5WebViewHelperTest {
 
     private fun start(event: ContentValues) = Calendar.getInstance().apply { timeInMillis = event.getAsLong(Events.DTSTART) }
 
-    // job 4
     @Test
     fun theJumpMarkerIsDroppedAndMakesThePageOpenItsLinksAsPages() {
         launchApp()
@@ -90,7 +89,6 @@ class ZmX5WebViewHelperTest {
         assertFalse(shadowOf(plain.webview).webViewClient.shouldOverrideUrlLoading(plain.webview, link("https://h5.app.example/n2")))
     }
 
-    // job 4, and a url without report sending nothing
     @Test
     fun aUrlWithReportSendsAllItsParametersAndOneWithoutSendsNothing() {
         launchApp()
@@ -107,7 +105,6 @@ class ZmX5WebViewHelperTest {
         assertEquals(2, report.size())
     }
 
-    // job 5
     @Test
     fun getEquipmentInformationAnswersTheDeviceJson() {
         launchApp()
@@ -117,7 +114,6 @@ class ZmX5WebViewHelperTest {
         for (key in listOf("version", "token", "android_device_id", "udi", "uid", "qid", "app-id")) assertTrue(key, info.has(key))
     }
 
-    // job 6
     @Test
     fun taskNotifyWithCalendarAccessWritesTheMessagesAndTheWeeklyReminders() {
         launchApp()
@@ -153,7 +149,6 @@ class ZmX5WebViewHelperTest {
         assertEquals(listOf(20, 15, 0), listOf(at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE), at.get(Calendar.SECOND)))
     }
 
-    // job 7
     @Test
     fun callPhoneWithThePermissionDialsTheNumber() {
         val activity = launchApp()
@@ -210,7 +205,6 @@ class ZmX5WebViewHelperTest {
         assertEquals(2, told())
     }
 
-    // job 8
     @Test
     fun aChosenFileReachesThePageOnceAndACancelledOneGivesNull() {
         val activity = launchApp()
