@@ -32,14 +32,14 @@ class MyApplication : ZLauncherApplication() {
      * an activity started after that is a hot start.
      */
     private class StartTracker : ActivityLifecycleCallbacks {
-        private var started = 0
+        private var startedCount = 0
 
         override fun onActivityStarted(activity: Activity) {
-            if (started++ == 0 && !coldStart) HotStartLiveData.post(true)
+            if (startedCount++ == 0 && !coldStart) HotStartLiveData.post(true)
         }
 
         override fun onActivityStopped(activity: Activity) {
-            if (--started == 0) coldStart = false
+            if (--startedCount == 0) coldStart = false
         }
 
         override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}

@@ -10,16 +10,16 @@ import com.zm.common.router.KueRouter
 
 /**
  * The H5 page's client: hands each event on to [client] and each loaded page's url to [onPageLoaded].
- * With [handler] set (its url carried jumpyket6=2), the links that the page opens open as new H5 pages.
+ * With [openLinksAsPages] set (its url carried jumpyket6=2), the links that the page opens open as new H5 pages.
  */
 class HandlerWebViewClient(
     private val client: WebViewClient?,
-    private val handler: Boolean,
+    private val openLinksAsPages: Boolean,
     private val onPageLoaded: (String) -> Unit
 ) : WebViewClient() {
 
     override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
-        if (handler && request != null) {
+        if (openLinksAsPages && request != null) {
             KueRouter.push("/module_task/page", mapOf("url" to request.url.toString()))
             return true
         }

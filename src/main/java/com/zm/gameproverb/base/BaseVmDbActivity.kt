@@ -67,7 +67,7 @@ abstract class BaseVmDbActivity<VM : ViewModel, VB : ViewBinding> : AppCompatAct
 
         initStatusBar()
 
-        AudioPlayManager.getInstance().stopPlayWitchMainActivity()
+        AudioPlayManager.getInstance().stopPlayWithMainActivity()
     }
 
     override fun onNewIntent(intent: Intent?) {

@@ -11,7 +11,7 @@ import com.zm.gameproverb.utils.DialogUtils
 class PlayMethodDialog(private val activity: Activity, private val question: Question?) {
 
     fun showDialog() {
-        val text = TextView(activity).apply {
+        val textView = TextView(activity).apply {
             setText(if (question?.questionType == 1) R.string.game_play_words else R.string.game_play_option)
             setBackgroundColor(0xCC000000.toInt())
             setTextColor(0xFFFFFFFF.toInt())
@@ -19,7 +19,7 @@ class PlayMethodDialog(private val activity: Activity, private val question: Que
             gravity = Gravity.CENTER
             setPadding(48, 0, 48, 0)
         }
-        val dialog = DialogUtils.showCenterDialog(activity, text)
-        text.setOnClickListener { dialog.dismiss() }
+        val dialog = DialogUtils.showCenterDialog(activity, textView)
+        textView.setOnClickListener { dialog.dismiss() }
     }
 }

@@ -30,7 +30,7 @@ class AudioPlayManager private constructor() {
     }
 
     /** A game page takes the music over from the main screen: it plays its own from onResume. */
-    fun stopPlayWitchMainActivity() = stop()
+    fun stopPlayWithMainActivity() = stop()
 
     fun onPause() {
         music?.takeIf { it.isPlaying }?.pause()

@@ -18,8 +18,8 @@ class ShareUntil private constructor() {
         val instance by lazy { ShareUntil() }
 
         /** The bytes of the thumbnail at [url]; null when it can't be had. */
-        fun fetchThumbBytes(until: ShareUntil, url: String): ByteArray? = try {
-            until.client.newCall(Request.Builder().url(url).build()).execute().use {
+        fun fetchThumbBytes(shareUntil: ShareUntil, url: String): ByteArray? = try {
+            shareUntil.client.newCall(Request.Builder().url(url).build()).execute().use {
                 if (it.isSuccessful) it.body()?.bytes() else null
             }
         } catch (e: IOException) {
@@ -27,6 +27,6 @@ class ShareUntil private constructor() {
         }
 
         /** A transaction id that no other share has: [type] and a random UUID. */
-        fun buildTransaction(until: ShareUntil, type: String): String = type + UUID.randomUUID()
+        fun buildTransaction(shareUntil: ShareUntil, type: String): String = type + UUID.randomUUID()
     }
 }

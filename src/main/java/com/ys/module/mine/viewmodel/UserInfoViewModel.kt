@@ -15,6 +15,7 @@ import configs.getHttp
 import configs.getSp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import java.net.HttpURLConnection
 import livedata.UserLiveData
 
 /**
@@ -57,7 +58,7 @@ class UserInfoViewModel : ViewModel() {
                 url = path
                 data = mapOf("udi" to Constants.UDI)
                 synch = true
-            }?.takeIf { it.code == 200 }?.let(answer)
+            }?.takeIf { it.code == HttpURLConnection.HTTP_OK }?.let(answer)
         }
     }
 

@@ -59,7 +59,7 @@ import utils.webview.prepareUrl
  */
 object ZmX5WebViewHelper {
 
-    private var webHandler = false
+    private var openLinksAsPages = false
     var adView: AdView? = null
     private const val TAG = "ZmX5WebViewHelper"
     /**
@@ -652,13 +652,13 @@ object ZmX5WebViewHelper {
         // '&' or '?', so "a?x=1&jumpyket6=2" becomes "a?x=1". When it is the first of several
         // parameters, the '?' stays: "a?jumpyket6=2&x=1" becomes "a?x=1".
         if (loadUrl.contains("jumpyket6=2")) {
-            // webHandler is object-wide state, and registerHandler reads it when it builds
+            // openLinksAsPages is object-wide state, and registerHandler reads it when it builds
             // HandlerWebViewClient. loadUrl therefore has to run before registerHandler for the
             // flag to reach the client.
-            webHandler = true
+            openLinksAsPages = true
             loadUrl = Regex("(?<=\\?)jumpyket6=2&|&jumpyket6=2|\\?jumpyket6=2(?!&)").replace(loadUrl, "")
         } else {
-            webHandler = false
+            openLinksAsPages = false
         }
         if (reload) {
             webView.loadUrl(loadUrl.prepareUrl())
@@ -748,9 +748,9 @@ object ZmX5WebViewHelper {
         webview.registerHandler("setValue", SetValueHandler)
         webview.registerHandler("signInShowDialog", SignInShowDialogHandler(fragment, webview))
         webview.registerHandler("signInShowDialog2", SignInShowDialog2Handler(fragment, webview))
-        // The webHandler value is captured now. A later loadUrl that changes the flag does not
+        // The openLinksAsPages value is captured now. A later loadUrl that changes the flag does not
         // affect this client.
-        webview.webViewClient = HandlerWebViewClient(webViewClient, webHandler, WebHandlerCallback(fragment, root_view))
+        webview.webViewClient = HandlerWebViewClient(webViewClient, openLinksAsPages, WebHandlerCallback(fragment, root_view))
         // 签到获取激励视频广告
         webview.registerHandler("signInVideoAd", SignInVideoAdHandler(fragment, root_view, webview))
         webview.registerHandler("videoAd", VideoAdHandler(fragment, root_view, webview))

@@ -11,6 +11,7 @@ import event.WebRefreshEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import java.net.HttpURLConnection
 import org.json.JSONObject
 
 /** The H5 pages' coins as the server answers them: dialog offers, rewards, the newcomer's coins and the balance. */
@@ -55,7 +56,7 @@ class GameViewModel : ViewModel() {
                 this.data = data
                 synch = true
             }
-            onAnswer(answer?.takeIf { it.code == 200 }?.get(GameCoinEntity::class.java))
+            onAnswer(answer?.takeIf { it.code == HttpURLConnection.HTTP_OK }?.get(GameCoinEntity::class.java))
         }
 
         /** Claims the reward of [type]; once the server has counted it, the pages reload and [onClaimed] gets the coins. */
