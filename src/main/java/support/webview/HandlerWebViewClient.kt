@@ -10,7 +10,8 @@ import com.zm.common.router.KueRouter
 
 /**
  * The H5 page's client: hands each event on to [client] and each loaded page's url to [onPageLoaded].
- * With [openLinksAsPages] set (its url carried jumpyket6=2), the links that the page opens open as new H5 pages.
+ * With [openLinksAsPages] set (its url carried jumpyket6=2), the links that the page opens open as
+ * new H5 pages.
  */
 class HandlerWebViewClient(
     private val client: WebViewClient?,

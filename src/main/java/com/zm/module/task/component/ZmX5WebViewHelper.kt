@@ -91,9 +91,9 @@ object ZmX5WebViewHelper {
      * 在 [daysFromToday] 天后的 8:30 添加签到日历提醒
      */
     fun addCalendarNotify(daysFromToday: Int) {
-        // The time is today plus [daysFromToday] days at 08:30:00 in the default time zone; milliseconds
-        // are left as they are. For example, 1 at 21:00 on the 5th gives 08:30 on the 6th, and 0
-        // may give a time that has already passed.
+        // The time is today plus [daysFromToday] days at 08:30:00 in the default time zone;
+        // milliseconds are left as they are. For example, 1 at 21:00 on the 5th gives 08:30 on the
+        // 6th, and 0 may give a time that has already passed.
         val startDate = GregorianCalendar()
         startDate.time = Date()
         startDate.add(GregorianCalendar.DATE, daysFromToday)
@@ -748,8 +748,8 @@ object ZmX5WebViewHelper {
         webview.registerHandler("setValue", SetValueHandler)
         webview.registerHandler("signInShowDialog", SignInShowDialogHandler(fragment, webview))
         webview.registerHandler("signInShowDialog2", SignInShowDialog2Handler(fragment, webview))
-        // The openLinksAsPages value is captured now. A later loadUrl that changes the flag does not
-        // affect this client.
+        // The openLinksAsPages value is captured now. A later loadUrl that changes the flag does
+        // not affect this client.
         webview.webViewClient = HandlerWebViewClient(webViewClient, openLinksAsPages, WebHandlerCallback(fragment, root_view))
         // 签到获取激励视频广告
         webview.registerHandler("signInVideoAd", SignInVideoAdHandler(fragment, root_view, webview))
